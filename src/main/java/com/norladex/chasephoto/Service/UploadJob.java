@@ -1,0 +1,142 @@
+package com.norladex.chasephoto.Service;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.norladex.chasephoto.AppController;
+import com.norladex.chasephoto.UI.PhotoBookBrowser.PDFBrowserActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Semaphore;
+
+import net.gotev.uploadservice.BinaryUploadRequest;
+import net.gotev.uploadservice.ServerResponse;
+import net.gotev.uploadservice.UploadInfo;
+import net.gotev.uploadservice.UploadNotificationConfig;
+import net.gotev.uploadservice.UploadRequest;
+import net.gotev.uploadservice.UploadStatusDelegate;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Job that hands one file to the upload service and posts a PDFBrowserActivity.UploadEvent when
+ * the upload completes or is cancelled.
+ */
+public class UploadJob extends Job {
+    /**
+     * Starts with one permit; completion, cancellation and exceptions in run each release one.
+     */
+    private final Semaphore semap = new Semaphore(1);
+    HashMap<String, String> headerMap;
+    String RLMUploadObjPK, PhotoBookDescPK, localpath;
+
+    public UploadJob(int priority, HashMap<String, String> _headerMap, String _rbjUPK, String PhotoBookDescPK, String _l) {
+        // Tag "a" is the tag ChasePhotoUploadService.onDestroy cancels by. Persistent jobs are
+        // serialized, so the fields must stay Serializable.
+        super(new Params(priority).addTags("a").setPersistent(true).setRequiresNetwork(true).setRequiresNetwork(true));
+        headerMap = _headerMap;
+        this.RLMUploadObjPK = _rbjUPK;
+        this.PhotoBookDescPK = PhotoBookDescPK;
+        localpath = _l;
+    }
+
+    public void run() {
+        try {
+            Log.e("uploadRun", RLMUploadObjPK);
+            // The upload id is RLMUploadObjPK, so every upload event carries the upload object's
+            // identifier.
+            BinaryUploadRequest blr =
+                    new BinaryUploadRequest(AppController.context, RLMUploadObjPK, "https://upload.example/photo/Project/upload2.php");
+
+            String header, value;
+            for (Map.Entry<String, String> entry : headerMap.entrySet()) {
+                header = entry.getKey();
+                value = entry.getValue();
+                // Empty header values are sent as a single space.
+                if (value.equals(""))
+                    value = " ";
+                blr = blr.addHeader(header, value);
+            }
+
+            UploadNotificationConfig notCFAllComplete = new UploadNotificationConfig();
+            notCFAllComplete.getCompleted().autoClear = true;
+            // The upload service retries a failed transfer up to 3 times on its own.
+            UploadRequest ur = blr.setFileToUpload(localpath)
+                    .setMaxRetries(3)
+                    .setNotificationConfig(notCFAllComplete);
+
+            ur.setDelegate(new UploadStatusDelegate() {
+                @Override
+                public void onProgress(Context context, UploadInfo uploadInfo) {
+                    Log.e("onProgress", String.format("%s %d", uploadInfo.getUploadId(), uploadInfo.getProgressPercent()));
+                }
+
+                @Override
+                public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
+                    Log.e("error uploadid=", uploadInfo.getUploadId());
+                }
+
+                @Override
+                public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
+                    PDFBrowserActivity.UploadEvent ue = new PDFBrowserActivity.UploadEvent();
+                    ue.uploadInfo = uploadInfo;
+                    // evtType 0 with uploadedFlag 5 marks success; evtType 2 with uploadedFlag -1
+                    // marks cancellation.
+                    ue.evtType = 0;
+                    ue.identifier = uploadInfo.getUploadId();
+                    ue.bResult = true;
+                    ue.uploadedFlag = 5;
+                    Log.e("uploadJob", ue.identifier);
+                    EventBus.getDefault().post(ue);
+                    semap.release();
+                }
+
+                @Override
+                public void onCancelled(Context context, UploadInfo uploadInfo) {
+                    PDFBrowserActivity.UploadEvent ue = new PDFBrowserActivity.UploadEvent();
+                    ue.uploadInfo = uploadInfo;
+                    ue.evtType = 2;
+                    ue.identifier = uploadInfo.getUploadId();
+                    ue.bResult = false;
+                    ue.uploadedFlag = -1;
+                    EventBus.getDefault().post(ue);
+                    semap.release();
+                }
+            });
+            blr.startUpload();
+
+            semap.acquire();
+
+        } catch (Exception exc) {
+            // Exceptions are logged and not rethrown, so onRun ends normally.
+            semap.release();
+            Log.e("AndroidUploadService", exc.getMessage(), exc);
+        }
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        run();
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
+
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
+        return null;
+    }
+}

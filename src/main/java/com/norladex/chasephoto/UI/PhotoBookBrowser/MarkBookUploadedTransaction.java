@@ -1,0 +1,26 @@
+package com.norladex.chasephoto.UI.PhotoBookBrowser;
+
+import io.realm.Realm;
+
+/**
+ * Marks the owner's book and every one of its upload objects with state 5 and writes the book
+ * back. It must run inside a Realm transaction.
+ */
+class MarkBookUploadedTransaction implements Realm.Transaction{
+    final BookUploadAction owner;
+
+    MarkBookUploadedTransaction(BookUploadAction mBookUploadAction){
+        super();
+        owner = mBookUploadAction;
+    }
+
+    @Override
+    public void execute(Realm realm) {
+        owner.photoBook.mPhotoBookDesc.realmSet$fUploaded(5);
+
+        for (int j=0;j<owner.photoBook.mPhotoBookDesc.realmGet$UploadArray().size();j++) {
+            owner.photoBook.mPhotoBookDesc.realmGet$UploadArray().get(j).realmSet$fUploadedFlag(5);
+        }
+        realm.copyToRealmOrUpdate(owner.photoBook.mPhotoBookDesc);
+    }
+}

@@ -1,0 +1,7 @@
+package com.norladex.chasephoto.UI.editor;
+
+/**
+ * Has no members or behavior.
+ */
+public class MainFragmentHintHelper {
+}

@@ -1,0 +1,7 @@
+package com.norladex.chasephoto.network.Model.output;
+
+public class RealTimeSetting
+{
+
+    public String dcStartMonth;
+}
