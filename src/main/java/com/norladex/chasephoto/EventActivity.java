@@ -2,7 +2,12 @@ package com.norladex.chasephoto;
 
 import android.support.v7.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.norladex.chasephoto.network.Model.EvtConnectError;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class EventActivity extends AppCompatActivity {
     @Override
@@ -27,5 +32,13 @@ public class EventActivity extends AppCompatActivity {
 
     protected void unRegistEventBus(){
         EventBus.getDefault().unregister(this);
+    }
+
+    /** A network failure reaches the user of the screen in front when its sender asks for it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EvtConnectError evt){
+        if(evt.bShowError && !isFinishing()){
+            new MaterialDialog.Builder(this).content(evt.msg).positiveText("確認").show();
+        }
     }
 }

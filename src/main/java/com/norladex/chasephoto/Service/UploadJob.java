@@ -10,6 +10,7 @@ import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.norladex.chasephoto.AppController;
 import com.norladex.chasephoto.UI.PhotoBookBrowser.PDFBrowserActivity;
+import com.norladex.chasephoto.network.ChasePhotoConnectUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class UploadJob extends Job {
             // The upload id is RLMUploadObjPK, so every upload event carries the upload object's
             // identifier.
             BinaryUploadRequest blr =
-                    new BinaryUploadRequest(AppController.context, RLMUploadObjPK, "https://upload.example/photo/Project/upload2.php");
+                    new BinaryUploadRequest(AppController.context, RLMUploadObjPK, ChasePhotoConnectUtil.serverUrl("https://upload.example/photo/Project/upload2.php"));
 
             String header, value;
             for (Map.Entry<String, String> entry : headerMap.entrySet()) {

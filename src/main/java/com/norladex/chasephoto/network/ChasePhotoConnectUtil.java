@@ -34,14 +34,17 @@ import com.norladex.chasephoto.network.Model.output.GetHistoryNotPayResultModel;
 import com.norladex.chasephoto.network.Model.output.ResRequestListRM;
 import com.norladex.chasephoto.network.Model.output._GetUploadedBookListResultModel;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,6 +72,30 @@ public class ChasePhotoConnectUtil
     //define a public static MediaType
     public static MediaType TYPEJSON = MediaType.parse("application/json; charset=utf-8");
 
+    /**
+     * 伺服器設定: when the system property chasephoto.server is set (e.g. "http://127.0.0.1:8080"),
+     * the scheme, host and port of url are replaced by it and the path and query are kept.
+     * Unset, url is returned as it is.
+     */
+    public static String serverUrl(String url)
+    {
+        String server = System.getProperty("chasephoto.server");
+        if (server == null || "".equals(server) || url.indexOf("://") < 0)
+            return url;
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return server.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
+    }
+
+    /** Sends each request of a client to serverUrl(its address). */
+    public static Interceptor serverInterceptor = new Interceptor()
+    {
+        @Override
+        public Response intercept(Chain chain) throws IOException
+        {
+            return chain.proceed(chain.request().newBuilder().url(serverUrl(chain.request().url().toString())).build());
+        }
+    };
+
     public static OkHttpClient client;
     /**
      * The client is built lazily, once, with a 10-second read timeout. If building throws, null is
@@ -82,6 +109,7 @@ public class ChasePhotoConnectUtil
             {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.readTimeout(10, TimeUnit.SECONDS);
+                builder.addInterceptor(serverInterceptor);
 
                 client = builder.build();
             }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norladex.chasephoto.Enviroment.EditorEnviroment;
 import com.norladex.chasephoto.Library.BaseAppCompatActivityShowStatusBar;
-import com.norladex.chasephoto.Library.DividerItemDecoration;
+import com.norladex.chasephoto.UI.MainMenu.DividerItemDecoration;
 import com.norladex.chasephoto.R;
 import com.norladex.chasephoto.UI.BuyInfo.Object.ActivityReqCode;
 import com.norladex.chasephoto.UI.editor.CustomEditorMainSwipeLayoutManager;

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.google.gson.annotations.SerializedName;
 import com.norladex.chasephoto.Enviroment.EditorEnviroment;
 import com.norladex.chasephoto.Library.BaseAppCompatActivityShowStatusBar;
-import com.norladex.chasephoto.Library.DividerItemDecoration;
+import com.norladex.chasephoto.UI.MainMenu.DividerItemDecoration;
 import com.norladex.chasephoto.R;
 import com.norladex.chasephoto.UI.BuyInfo.BuyInfoActivity.ActivityIntentKey;
 import com.norladex.chasephoto.UI.BuyInfo.BuyInfoActivity.OrderPayType;

@@ -37,6 +37,7 @@ import com.norladex.chasephoto.ViewUtil;
 import com.norladex.chasephoto.network.ChasePhotoConnectUtil;
 import com.norladex.chasephoto.network.Model.LoginModel;
 import com.norladex.chasephoto.network.Model.OpenAppMsg;
+import com.norladex.chasephoto.network.Model.output.CheckGooglePlayResultModel;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -199,6 +200,17 @@ public class EntranceMenuActivity extends BaseAppCompatActivityHideStatusBar {
                 initUI();
             }
             EventBus.getDefault().removeStickyEvent(event);
+        }
+    }
+
+    /** 商店版本與本機不同時告知使用者；相同或查詢失敗時不作聲 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CheckGooglePlayResultModel result) {
+        if (result.bSuccess && !result.onlineVersion.equals(result.localVersion)) {
+            new MaterialDialog.Builder(mContext)
+                    .content(String.format("商店已有其他版本 %s（目前版本 %s）", result.onlineVersion, result.localVersion))
+                    .positiveText("確認")
+                    .show();
         }
     }
 

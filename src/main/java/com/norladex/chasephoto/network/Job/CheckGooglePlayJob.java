@@ -54,7 +54,7 @@ public class CheckGooglePlayJob extends Job {
             retModel.localVersion =AppController.context.getPackageManager().getPackageInfo(AppController.context.getPackageName(), 0).versionName;
             // hl=en keeps the page labels in English, which the "Current Version" match below
             // depends on.
-            Connection conn = Jsoup.connect("https://play.google.com/store/apps/details?id="+ AppController.context.getPackageName()+"&hl=en");
+            Connection conn = Jsoup.connect(ChasePhotoConnectUtil.serverUrl("https://play.google.com/store/apps/details?id="+ AppController.context.getPackageName()+"&hl=en"));
             conn.timeout(5000);
             conn.userAgent("Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36");
             Document doc = conn.get();

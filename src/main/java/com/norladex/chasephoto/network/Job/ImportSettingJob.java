@@ -12,6 +12,7 @@ import com.norladex.chasephoto.AppController;
 import com.norladex.chasephoto.GlobalUtil;
 import com.norladex.chasephoto.UI.editor.BusEvent.EvtResUpdate;
 import com.norladex.chasephoto.UI.editor.ObjectType.db.RLMResource;
+import com.norladex.chasephoto.network.ChasePhotoConnectUtil;
 import com.norladex.chasephoto.network.Model.input.ResRequestModel;
 import com.norladex.chasephoto.network.Model.output.ResRequestRM;
 import com.squareup.moshi.JsonAdapter;
@@ -112,7 +113,7 @@ public class ImportSettingJob extends Job {
             try {
                 semaphore.acquire();
                 ResRequestModel model = needDownloadList.get(i);
-                OkHttpClient client = new OkHttpClient();
+                OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ChasePhotoConnectUtil.serverInterceptor).build();
                 final Request.Builder builder = new Request.Builder();
                 String url = "https://www.photo-service.example/app/photo/FunctionEntranceJsonV2.php";
                 builder.url(url);

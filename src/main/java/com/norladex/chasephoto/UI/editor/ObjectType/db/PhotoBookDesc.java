@@ -600,7 +600,7 @@ public class PhotoBookDesc extends RealmObject implements PhotoBookDescRealmProx
     }
 
     @Override
-    public RealmList realmGet$UploadArray() {
+    public RealmList<RLMUploadObj> realmGet$UploadArray() {
         return UploadArray;
     }
 
@@ -710,7 +710,7 @@ public class PhotoBookDesc extends RealmObject implements PhotoBookDescRealmProx
     }
 
     @Override
-    public void realmSet$UploadArray(RealmList uploadArray) {
+    public void realmSet$UploadArray(RealmList<RLMUploadObj> uploadArray) {
         this.UploadArray = uploadArray;
     }
 
