@@ -24,6 +24,7 @@ import com.norladex.chasephoto.Library.EncryptUtil.RSA;
 import com.norladex.chasephoto.R;
 import com.norladex.chasephoto.UI.EditorMain.Object.DoublePage;
 import com.norladex.chasephoto.UI.MainMenu.MenuProduct;
+import com.norladex.chasephoto.UI.PhotoBookBrowser.BookUploadAction;
 import com.norladex.chasephoto.UI.editor.EditorMainFragment;
 import com.norladex.chasephoto.UI.editor.ObjectType.EvtBus_;
 import com.norladex.chasephoto.UI.editor.ObjectType.PHInfo;
@@ -42,6 +43,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
+import net.gotev.uploadservice.UploadService;
 import net.gotev.uploadservice.UploadServiceBroadcastReceiver;
 
 import org.apache.commons.io.FilenameUtils;
@@ -61,6 +63,7 @@ public class ChasePhotoUploadService extends Service {
     public static final String CMD_GET_REPORT = "ChasePhotoUploadServiceGetReport";
 
     EVT_UPLOAD_REPORT mEVT_UPLOAD_REPORT;
+    BookUploadAction mBookUploadAction;
     JobManager jobManager, jobManager2;
     UploadServiceBroadcastReceiver uploadReceiver;
     LoginModel mLoginModel;
@@ -120,9 +123,16 @@ public class ChasePhotoUploadService extends Service {
             startForeground(1, notification);
         }
 
+        // The upload library's own notification has no channel, so it must not run in the
+        // foreground.
+        UploadService.EXECUTE_IN_FOREGROUND = false;
+
         // Balanced by the unregister in onDestroy; EventBus throws if the same subscriber
         // registers twice, so this runs once per instance.
         EventBus.getDefault().register(this);
+        // Marks each book uploaded as its files complete and starts the next book of the cart.
+        mBookUploadAction = new BookUploadAction();
+        EventBus.getDefault().register(mBookUploadAction);
     }
 
     @Override
@@ -191,6 +201,7 @@ public class ChasePhotoUploadService extends Service {
         if (jobManager2 != null)
             jobManager2.cancelJobsInBackground(null, TagConstraint.ANY, "a");
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(mBookUploadAction);
         super.onDestroy();
     }
 
@@ -218,9 +229,10 @@ public class ChasePhotoUploadService extends Service {
         headerMap.put("dd", RSA.RSAEncrypt(String.format("%s##%s##%s##%s",
                 mLoginModel.w_c_id, rbjsonFile.bookId, rbjsonFile.getExpectedSize(), cal.getTimeInMillis())));
         try {
-            // Base64 of the UTF-8 bytes lets a non-ASCII title travel in a header. UTF-8 is always
-            // supported, so the catch is not reached.
-            headerMap.put("Title", new String(Base64.encode(pbd.getTitle().getBytes("UTF-8"), Base64.DEFAULT)));
+            // Base64 of the UTF-8 bytes lets a non-ASCII title travel in a header, on one line
+            // (a line break is not allowed in a header). UTF-8 is always supported, so the catch
+            // is not reached.
+            headerMap.put("Title", new String(Base64.encode(pbd.getTitle().getBytes("UTF-8"), Base64.NO_WRAP)));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

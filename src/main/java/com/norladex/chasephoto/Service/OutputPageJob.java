@@ -518,8 +518,9 @@ public class OutputPageJob extends Job {
                 BitmapFactory.decodeFile(aAsset.localIdentifier, options);
 
                 // Decodes only the bounds to check the file is readable. An unreadable image fails
-                // the whole double page, and entries already added stay in the event.
+                // the whole double page, names the file, and entries already added stay in the event.
                 if(options.outHeight==0||options.outWidth==0){
+                    errPath = aAsset.localIdentifier;
                     return false;
                 }
 

@@ -31,9 +31,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UploadJob extends Job {
     /**
-     * Starts with one permit; completion, cancellation and exceptions in run each release one.
+     * Starts with no permit, so run waits for the upload; completion, cancellation, error and
+     * exceptions in run each release one.
      */
-    private final Semaphore semap = new Semaphore(1);
+    private final Semaphore semap = new Semaphore(0);
+    // The upload service holds the delegate weakly; the job holds it while it waits.
+    transient UploadStatusDelegate delegate;
     HashMap<String, String> headerMap;
     String RLMUploadObjPK, PhotoBookDescPK, localpath;
 
@@ -72,7 +75,7 @@ public class UploadJob extends Job {
                     .setMaxRetries(3)
                     .setNotificationConfig(notCFAllComplete);
 
-            ur.setDelegate(new UploadStatusDelegate() {
+            delegate = new UploadStatusDelegate() {
                 @Override
                 public void onProgress(Context context, UploadInfo uploadInfo) {
                     Log.e("onProgress", String.format("%s %d", uploadInfo.getUploadId(), uploadInfo.getProgressPercent()));
@@ -81,6 +84,7 @@ public class UploadJob extends Job {
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     Log.e("error uploadid=", uploadInfo.getUploadId());
+                    semap.release();
                 }
 
                 @Override
@@ -109,7 +113,8 @@ public class UploadJob extends Job {
                     EventBus.getDefault().post(ue);
                     semap.release();
                 }
-            });
+            };
+            ur.setDelegate(delegate);
             blr.startUpload();
 
             semap.acquire();

@@ -288,7 +288,6 @@ public class EntrancePhotoBookActivity extends BaseAppCompatActivityHideStatusBa
         mPhotoBookDesc.realmSet$productType(mMenuProduct.getType().ordinal());
         mPhotoBookDesc.realmSet$productPrimaryType(mMenuProduct.primaryType.ordinal());
         mPhotoBookDesc.setInnerPageStartIdx(mMenuProduct.innerPageStartIdx);
-        b_HaveEditing = false;
 
         // The dialog cannot be dismissed by touching outside it. Titles are limited to 0–12
         // characters, and the counter turns red past the limit.

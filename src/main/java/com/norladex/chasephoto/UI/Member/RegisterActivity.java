@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseAppCompatActivityShowStatusBar {
                         }
                         // falls through to the email duplicate check
                     case R.id.NewMemberEmail:
-                        if (!EditText_Email.getText().equals("")) {
+                        if (!EditText_Email.getText().toString().equals("")) {
                             if (EditText_Email.testValidity()) {
                                 CheckEmailModel _mCheckEmailData = new CheckEmailModel();
                                 _mCheckEmailData.EMAIL = EditText_Email.getText().toString();

@@ -778,7 +778,6 @@ public class PDFBrowserActivity extends BaseAppCompatActivityShowStatusBar {
                     if (isRebuild) {
                         UploadObjList.deleteAllFromRealm();
                         UploadObjList.clear();
-                        mPhotoBookDesc.setUploadArray(new RealmList<RLMUploadObj>());
 
                         for (int i = 0; i < mPageSettingArray.size(); i++) {
 

@@ -45,6 +45,7 @@ import com.norladex.chasephoto.UI.editor.ObjectType.DragDrop.TopViewDropInfo;
 import com.norladex.chasephoto.UI.editor.ObjectType.ImageTextPosition;
 import com.norladex.chasephoto.UI.editor.ObjectType.PHAsset;
 import com.norladex.chasephoto.UI.editor.ObjectType.PageSetting;
+import com.norladex.chasephoto.UI.editor.ObjectType.TemplateImageText;
 import com.norladex.chasephoto.UI.editor.ObjectType.TextPosition;
 import com.norladex.chasephoto.UI.editor.ObjectType.db.PhotoBookDesc;
 import com.norladex.chasephoto.UI.editor.ProductUtil.EditorSharedUtil;
@@ -330,7 +331,7 @@ public class EditorMainSwipeViewAdapter extends RecyclerView.Adapter<EditorMainS
     void addPhotoView(TopFullView ps, TopView final_view, int curCalculatePageNum, float Width_real, float Height_real, DoublePage p) {
         ArrayList<TouchImageView> list = final_view._PagePhotoViewArray;
         PageSetting pso = final_view.mPageSetting;
-        PageSetting ps_template = EditorSharedUtil.updateTemplate(parentFragment.mPhotoBookDesc, pso, pso.mNextTemplate, p);
+        TemplateImageText ps_template = EditorSharedUtil.updateTemplate(parentFragment.mPhotoBookDesc, pso, pso.mNextTemplate, p);
         pso.Template = ps_template;
 
         int idx;

@@ -620,8 +620,9 @@ public class PhotoPickerActivity extends BaseAppCompatActivityHideStatusBar {
                 if (diffLast.size() == 0 && diffcurr.size() ==0)
                 {
                     // Stored cover settings are read as index 0 = front and 1 = back. They are
-                    // compared with the first asset of the matching cover steps.
-                    if (settings.get(1).localImageIdArray.size()>0 && settings.get(0).localImageIdArray.size() >0) {
+                    // compared with the first asset of the matching cover steps. A book without
+                    // covers (no side) goes straight back to the editor.
+                    if (settings.size() > 1 && settings.get(1).localImageIdArray.size()>0 && settings.get(0).localImageIdArray.size() >0) {
                         if (!settings.get(1).localImageIdArray.get(0).localIdentifier.equals
                                 (stepArray.get(PickerStep.PickerStepSelectBackCover.ordinal()).getAssets().get(0).localIdentifier)
 

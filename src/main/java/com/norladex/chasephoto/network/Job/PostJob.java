@@ -133,6 +133,8 @@ public class PostJob extends Job {
                                             // class, outC) with exactly those parameter types.
                                             // Lookup or invoke failures are only printed.
                                             Method itemClicked = mJobCallBack.getClass().getDeclaredMethod("back", inputModel.getClass(), outC);
+                                            // callbacks are often anonymous classes, which are not public
+                                            itemClicked.setAccessible(true);
                                             itemClicked.invoke(mJobCallBack, inputModel, o);
                                         } catch (IllegalArgumentException e) {
                                             e.printStackTrace();

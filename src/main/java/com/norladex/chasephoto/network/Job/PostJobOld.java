@@ -95,7 +95,10 @@ public class PostJobOld extends Job {
                                 public void call(Object result) {
                                     try {
                                         // The callback is resolved by name: back(inputType, outputType)
-                                        mJobCallBack.getClass().getDeclaredMethod("back", inputModel.getClass(), outC).invoke(mJobCallBack, inputModel, result);
+                                        java.lang.reflect.Method back = mJobCallBack.getClass().getDeclaredMethod("back", inputModel.getClass(), outC);
+                                        // callbacks are often anonymous classes, which are not public
+                                        back.setAccessible(true);
+                                        back.invoke(mJobCallBack, inputModel, result);
                                     } catch (IllegalArgumentException e) {
                                         // An exception thrown inside back arrives wrapped as
                                         // InvocationTargetException and is only printed.
@@ -126,7 +129,9 @@ public class PostJobOld extends Job {
                             public void call(Object result) {
                                 try {
                                     // The callback is resolved by name: error(inputType)
-                                    mJobCallBack.getClass().getDeclaredMethod("error", inputModel.getClass()).invoke(mJobCallBack, inputModel);
+                                    java.lang.reflect.Method error = mJobCallBack.getClass().getDeclaredMethod("error", inputModel.getClass());
+                                    error.setAccessible(true);
+                                    error.invoke(mJobCallBack, inputModel);
                                 } catch (IllegalArgumentException e) {
                                     e.printStackTrace();
                                 } catch (IllegalAccessException e) {
