@@ -172,12 +172,15 @@ public class ChasePhotoUploadService extends Service {
             ArrayList<PageSetting> arPageSetting = pbd.loadSinglePageSetting();
 
             {
-                //上傳JSON和帶格式的數據檔。
+                //上傳JSON和帶格式的數據檔。 A resumed upload skips those the server already holds
+                // (flag 5 from prepareUpload), as OutputPageJob skips such pages.
                 RLMUploadObj rbjsonFile = RLMUploadObj.getRLMUploadObj_jsonFile(pbd.identifier);
-                uploadBinary2(pbd, rbjsonFile);
+                if (rbjsonFile == null || rbjsonFile.getfUploadedFlag() != PhotoBookDesc.UploadedFlag.UploadedFlagUploaded)
+                    uploadBinary2(pbd, rbjsonFile);
 
                 RLMUploadObj rbTheme = RLMUploadObj.getRLMUploadObj_themeFile(pbd.identifier);
-                uploadBinary2(pbd, rbTheme);
+                if (rbTheme == null || rbTheme.getfUploadedFlag() != PhotoBookDesc.UploadedFlag.UploadedFlagUploaded)
+                    uploadBinary2(pbd, rbTheme);
             }
             ArrayList<DoublePage> doublePages = mp.delegSpec.buildDoubleSetting(pbd, arPageSetting);
             // Each start gets a fresh id; onEvent drops page-complete events that carry any other

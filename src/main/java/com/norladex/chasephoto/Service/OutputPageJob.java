@@ -517,9 +517,10 @@ public class OutputPageJob extends Job {
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(aAsset.localIdentifier, options);
 
-                // Decodes only the bounds to check the file is readable. An unreadable image fails
-                // the whole double page, names the file, and entries already added stay in the event.
-                if(options.outHeight==0||options.outWidth==0){
+                // Decodes only the bounds to check the file is readable (a failed decode gives -1).
+                // An unreadable image fails the whole double page, names the file, and entries
+                // already added stay in the event.
+                if(options.outHeight<=0||options.outWidth<=0){
                     errPath = aAsset.localIdentifier;
                     return false;
                 }

@@ -186,9 +186,8 @@ public class _Activity_posting_input extends BaseAppCompatActivityShowStatusBar 
         editText_MemberCompanyName.addTextChangedListener(new GenericTextWatcher(editText_MemberCompanyName));
         editText_MemberCompanyAddr.addTextChangedListener(new GenericTextWatcher(editText_MemberCompanyAddr));
 
-        // Every city selection replaces the area list. addr_city here is built from the area
-        // selected before the list is replaced; the area listener rewrites it with the new area
-        // when it fires.
+        // Every city selection replaces the area list and selects its first area, so the area
+        // listener rewrites addr_city with the area shown.
         citySpinner.setOnItemSelectedEvenIfUnchangedListener(new AdapterView.OnItemSelectedListener() {
             boolean firstsel = true;
 
@@ -201,6 +200,7 @@ public class _Activity_posting_input extends BaseAppCompatActivityShowStatusBar 
                     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(mContext,
                             XMLConvert.FindAreaArrayResourceFromCity((String) citySpinner.getSelectedItem()), android.R.layout.simple_list_item_1);
                     areaSpinner.setAdapter(adapter);
+                    areaSpinner.setSelection(0);
                 updateFulladdrtext();
             }
 

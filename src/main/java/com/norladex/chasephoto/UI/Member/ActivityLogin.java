@@ -40,7 +40,7 @@ public class ActivityLogin extends BaseAppCompatActivityShowStatusBar {
         @Override
         public void onClick(View v) {
             if (v == button_login) {
-                // testValidity shows the field's error itself
+                // testValidity shows a field left empty; the e-mail is trimmed and lowercased by LoginJob
                 if (EditText_Email.testValidity() && EditText_PW.testValidity()) {
                     LoginModel m = new LoginModel();
                     m.w_c_email = EditText_Email.getText().toString();

@@ -1521,12 +1521,13 @@ public class EditorMainFragment extends CustomFragment {
     }
 
     /**
-     * Skips the first and last single pages, which are the covers.
+     * Lists the photos of the inner pages (from innerPageStartIdx), the pages the picker's last
+     * step fills; covers and the board preview are left out.
      */
     public ArrayList<String> saveLastPicker() {
         ArrayList<String> selectedDefault = new ArrayList<>();
 
-        for (int i = 1; i < userSetting.size() - 1; i++) {
+        for (int i = mPhotoBookDesc.getInnerPageStartIdx(); i < userSetting.size(); i++) {
             for (int j = 0; j < userSetting.get(i).localImageIdArray.size(); j++) {
                 selectedDefault.add(userSetting.get(i).localImageIdArray.get(j).localIdentifier);
             }
@@ -1559,9 +1560,10 @@ public class EditorMainFragment extends CustomFragment {
                                     // Maps a single page to its spread: even idx gives idx/2 and
                                     // odd idx gives (idx+1)/2. For example, pages 3 and 4 both
                                     // give spread 2 and page 0 gives 0, matching the pairing in
-                                    // calculatePage.
+                                    // calculatePage. The smooth scroll lets the snap helper
+                                    // settle there and run pageChanged.
                                     int posScroll = (idx % 2 == 0 ? idx : (idx + 1)) / 2;
-                                    SwipeView.scrollToPosition(posScroll);
+                                    SwipeView.smoothScrollToPosition(posScroll);
                                 }
                             }
                         }).show();

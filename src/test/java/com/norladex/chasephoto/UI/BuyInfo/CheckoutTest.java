@@ -32,6 +32,7 @@ import com.norladex.chasephoto.UI.MainMenu.MenuProduct;
 import com.norladex.chasephoto.UI.PhotoBookBrowser.PDFBrowserActivity;
 import com.norladex.chasephoto.UI.editor.ObjectType.PageSetting;
 import com.norladex.chasephoto.UI.editor.ObjectType.db.PhotoBookDesc;
+import com.norladex.chasephoto.UI.editor.editorActivity;
 import com.norladex.chasephoto.network.Model.LoginModel;
 import com.norladex.chasephoto.server.ShopServer;
 import com.norladex.chasephoto.server.ShopState;
@@ -44,6 +45,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +72,8 @@ public class CheckoutTest {
     ShopServer server;
     ShopState.Member member;
     PDFBrowserActivity browser;
+    /** The screens started, destroyed when they finish or at the end, as Android does. */
+    final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -89,6 +94,12 @@ public class CheckoutTest {
         GlobalUtil.saveDefaultLoginModel(login);
         GlobalUtil.reloadDefaultLoginModel();
         AppController.mActivityLinkedList.clear();
+        Realm.getInstance(AppController.realmConfiguration).executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {  // my books start empty
+                realm.where(PhotoBookDesc.class).findAll().deleteAllFromRealm();
+            }
+        });
         AppController.gVer.isStartUpload = false;
         EditorEnviroment.getInstance().setCurrentProduct(1,
                 PhotoBookDesc.EditorEnviromentProduct.EditorEnviromentProductPhotoBoard5Set.ordinal());
@@ -98,6 +109,8 @@ public class CheckoutTest {
 
     @After
     public void tearDown() {
+        for (int i = screens.size() - 1; i >= 0; i--)
+            screens.get(i).pause().stop().destroy();
         server.stop();
         ShopServer.clearServerSetting();
     }
@@ -126,7 +139,7 @@ public class CheckoutTest {
 
         // add: each missing field gives its message
         list.findViewById(R.id.clickable_layout).performClick();
-        Intent addReq = shadowOf(list).getNextStartedActivityForResult().intent;
+        Intent addReq = started(_Activity_posting_input.class);
         _Activity_posting_input add = open(_Activity_posting_input.class, addReq);
         assertEquals("請輸入姓名", confirmFails(add));
         type(add, R.id.editText_MemberNameValue, "李大華");
@@ -144,7 +157,7 @@ public class CheckoutTest {
 
         // edit the new one: the company-invoice fields
         listRow(list, R.id.address_list, 1).findViewById(R.id.imageview_next).performClick();
-        Intent editReq = shadowOf(list).getNextStartedActivityForResult().intent;
+        Intent editReq = started(_Activity_posting_input.class);
         _Activity_posting_input edit = open(_Activity_posting_input.class, editReq);
         assertEquals("新北市" + area + "中山路5號", text(edit, R.id.MemberAddressValue));
         edit.findViewById(R.id.checkBox_CompanyInvoice).performClick();
@@ -203,9 +216,8 @@ public class CheckoutTest {
         assertEquals("春季優惠 折200元", ((TextView) rv.getChildAt(0).findViewById(R.id.tvSerial)).getText().toString());
 
         enterCode(in, "NOPE");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals("訊息") ? true : null);
-        assertEquals("優惠代碼「NOPE」無效", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        MaterialDialog refused = waitFor(() -> dialogTitled("訊息"));
+        assertEquals("優惠代碼「NOPE」無效", refused.getContentView().getText().toString());
         assertEquals(1, rv.getAdapter().getItemCount());
 
         in.onBackPressed();
@@ -265,6 +277,8 @@ public class CheckoutTest {
         member.addrCity = "";
         member.addrFull = "";
         member.addrRoad = "";
+        member.addrSection = "";
+        member.addrExt = "";
         server.addSerial(EMAIL, 6, "PB5-0001");
         BuyInfoActivity a = openCheckout();
 
@@ -273,7 +287,7 @@ public class CheckoutTest {
         assertEquals(_Activity_postingsel.class.getName(), toList.getComponent().getClassName());
         _Activity_postingsel list = open(_Activity_postingsel.class, toList);
         listRow(list, R.id.address_list, 0).findViewById(R.id.imageview_next).performClick();
-        Intent editReq = shadowOf(list).getNextStartedActivityForResult().intent;
+        Intent editReq = started(_Activity_posting_input.class);
         _Activity_posting_input edit = open(_Activity_posting_input.class, editReq);
         ((Spinner) edit.findViewById(R.id.MemberAddressCitySpinner)).setSelection(0);
         type(edit, R.id.editText_road, "重慶南路一段122號");
@@ -299,6 +313,10 @@ public class CheckoutTest {
         ask.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> server.orders().size() == 2 ? true : null);
         ShopState.Order serial = server.orders().get(0), paid = server.orders().get(1);
+        if (!"4".equals(serial.payMethod)) { // both orders are sent at once
+            serial = paid;
+            paid = server.orders().get(0);
+        }
         assertEquals("4", serial.payMethod);
         assertEquals(java.util.Collections.singletonList("PB5-0001"), serial.serials);
         assertEquals("1", paid.payMethod);
@@ -327,8 +345,7 @@ public class CheckoutTest {
 
         // the payment page answers unpaid: the check says so and the user stays
         confirmOrder(a);
-        Intent pay = waitFor(() -> shadowOf(a).getNextStartedActivityForResult()).intent;
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(PaymentActivity.class);
         returnTo(a, pay, open(PaymentActivity.class, pay));
         MaterialDialog unpaid = waitFor(() -> dialogTitled("交易訊息"));
         assertEquals("尚未收到本筆交易的付款，訂單編號：" + server.orders().get(0).orderNo,
@@ -338,7 +355,7 @@ public class CheckoutTest {
 
         // confirmed again; this time the test marks the trade paid before the page returns
         confirmOrder(a);
-        Intent pay2 = waitFor(() -> shadowOf(a).getNextStartedActivityForResult()).intent;
+        Intent pay2 = started(PaymentActivity.class);
         assertTrue(server.markTradePaid(server.orders().get(1).merchantTradeNo));
         returnTo(a, pay2, open(PaymentActivity.class, pay2));
         MaterialDialog paid = waitFor(() -> dialogTitled("交易訊息") != unpaid ? dialogTitled("交易訊息") : null);
@@ -352,25 +369,24 @@ public class CheckoutTest {
     BuyInfoActivity openCheckout() throws Exception {
         makeBook("板A");
         makeBook("板B");
-        browser = Robolectric.buildActivity(PDFBrowserActivity.class,
-                new Intent(AppController.context, PDFBrowserActivity.class)).setup().get();
+        browser = open(PDFBrowserActivity.class, new Intent(AppController.context, PDFBrowserActivity.class));
         RecyclerView books = (RecyclerView) browser.findViewById(R.id.recyclerview);
         layout(books);
         books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnbuyAdd).performClick();
         books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnbuyAdd).performClick();
+        drainStarted(); // the editor's done button opened my books
         browser.findViewById(R.id.btnGoBuy).performClick();
-        Intent buy = waitFor(() -> shadowOf(browser).getNextStartedActivityForResult()).intent;
+        Intent buy = started(BuyInfoActivity.class);
         return open(BuyInfoActivity.class, buy);
     }
 
-    /** A saved five-piece board, laid out from real photo files as the picker does. */
+    /** A five-piece board laid out from real photo files as the picker does, saved by the editor's done button. */
     static void makeBook(String title) throws Exception {
         EditorEnviroment.getInstance().setCurrentProduct(1,
                 PhotoBookDesc.EditorEnviromentProduct.EditorEnviromentProductPhotoBoard5Set.ordinal());
         MenuProduct mp = EditorEnviroment.getCurProduct();
-        Thread.sleep(5);
         final PhotoBookDesc book = new PhotoBookDesc();
-        book.realmSet$identifier(String.valueOf(System.currentTimeMillis()));
+        book.realmSet$identifier(mp.getDB_TEMP_ID());
         book.realmSet$productType(mp.getType().ordinal());
         book.realmSet$productPrimaryType(mp.primaryType.ordinal());
         book.setInnerPageStartIdx(mp.innerPageStartIdx);
@@ -398,9 +414,20 @@ public class CheckoutTest {
             @Override
             public void execute(Realm realm) {
                 book.savepagesetting(pages, GlobalUtil.UDKeyPage);
+                book.realmSet$EditingDoublePageIndex(0);
                 realm.copyToRealmOrUpdate(book);
             }
         });
+        Intent intent = new Intent(AppController.context, editorActivity.class);
+        intent.putExtra("bookId", mp.getDB_TEMP_ID());
+        intent.putExtra("sourceActivity", 2);
+        ActivityController<editorActivity> editor = Robolectric.buildActivity(editorActivity.class, intent).setup();
+        editor.get().findViewById(R.id.doneButton).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        Thread.sleep(2); // saved identifiers are time stamps
+        editor.pause().stop().destroy();
     }
 
     // ---- helpers ----
@@ -433,7 +460,8 @@ public class CheckoutTest {
         ask.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    static Intent clickConfirm(BuyInfoActivity a) {
+    Intent clickConfirm(BuyInfoActivity a) {
+        drainStarted();
         a.findViewById(R.id.button_confirmbuy).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         return r == null ? null : r.intent;
@@ -443,10 +471,30 @@ public class CheckoutTest {
         org.junit.Assert.assertNull(o);
     }
 
+    /** The showing dialog with this title (other screens' dialogs may come later). */
     static MaterialDialog dialogTitled(String title) {
-        return ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals(title)
-                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null;
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i) instanceof MaterialDialog && shown.get(i).isShowing()
+                    && ((MaterialDialog) shown.get(i)).getTitleView().getText().toString().equals(title))
+                return (MaterialDialog) shown.get(i);
+        return null;
+    }
+
+    /** The next screen of this class started for a result (others are skipped). */
+    Intent started(Class<?> cls) {
+        return waitFor(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult r;
+            while ((r = shadowOf(browser).getNextStartedActivityForResult()) != null)
+                if (r.intent.getComponent().getClassName().equals(cls.getName()))
+                    return r.intent;
+            return null;
+        });
+    }
+
+    void drainStarted() {
+        while (shadowOf(browser).getNextStartedActivityForResult() != null)
+            ;
     }
 
     static void enterCode(_Activity_CouponStringInput in, String code) {
@@ -497,11 +545,12 @@ public class CheckoutTest {
         return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
     }
 
-    static Intent clickRow(BuyInfoActivity a, String title) {
+    Intent clickRow(BuyInfoActivity a, String title) {
         ListView lv = listView(a, R.id.main_inv_list);
         for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount(); i++) {
             View v = lv.getAdapter().getView(i, null, lv);
             if (title.equals(((TextView) v.findViewById(R.id.text)).getText().toString())) {
+                drainStarted();
                 lv.performItemClick(v, i, i);
                 return shadowOf(a).getNextStartedActivityForResult().intent;
             }
@@ -509,21 +558,28 @@ public class CheckoutTest {
         throw new AssertionError("no row " + title);
     }
 
-    static <T extends Activity> T openFrom(Activity parent, Intent req, Class<T> cls) {
+    <T extends Activity> T openFrom(Activity parent, Intent req, Class<T> cls) {
         assertEquals(cls.getName(), req.getComponent().getClassName());
         return open(cls, req);
     }
 
     /** Starts the screen as Android does: the intent crosses a Parcel. */
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T t = Robolectric.buildActivity(cls, parceled(intent)).setup().get();
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, parceled(intent)).setup();
+        screens.add(c);
         idle();
-        return t;
+        return c.get();
     }
 
     /** Hands the finished child's result (through a Parcel) to the parent. */
-    static void returnTo(Activity parent, Intent request, Activity child) {
+    void returnTo(Activity parent, Intent request, Activity child) {
         assertTrue(child.isFinishing());
+        for (ActivityController<?> c : screens)
+            if (c.get() == child) {
+                c.pause().stop().destroy();
+                screens.remove(c);
+                break;
+            }
         shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), parceled(shadowOf(child).getResultIntent()));
         idle();
     }

@@ -27,6 +27,7 @@ import java.util.Date;
 import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -109,6 +110,9 @@ final class BrowserTestBooks {
         String id = Realm.getInstance(AppController.realmConfiguration).where(PhotoBookDesc.class)
                 .equalTo("Title", title).findFirst().getIdentifier();
         editor.pause().stop().destroy();
+        // the saved book opens my books; tests start that screen themselves
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+            ;
         return id;
     }
 }

@@ -41,12 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // photos decode as on a device (a failed decode gives -1)
 public class PDFBrowserActivityTest {
 
     ShopServer server;
@@ -67,6 +69,7 @@ public class PDFBrowserActivityTest {
             service.destroy();
         if (uploader != null)
             uploader.destroy();
+        UploadService.stopAllUploads();
         server.stop();
         ShopServer.clearServerSetting();
     }
@@ -211,8 +214,11 @@ public class PDFBrowserActivityTest {
         assertEquals(0, RLMBuyCar.TempBuyCar().getCar().size());
         assertEquals(4, book(id).getfUploaded());
         assertEquals(book(id).localFileCount(), book(id).getUploadArray().size());
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ChasePhotoUploadService.class.getName(), service.getComponent().getClassName());
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !service.getComponent().getClassName().equals(ChasePhotoUploadService.class.getName()));
+        assertTrue(service != null);
     }
 
     @Test
@@ -222,7 +228,7 @@ public class PDFBrowserActivityTest {
         row(a, 0).findViewById(R.id.btnbuyAdd).performClick();
 
         a.btnGoBuy.performClick();
-        Intent toLogin = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent toLogin = shadowOf(a).getNextStartedActivity();
         assertEquals(ActivityLogin.class.getName(), toLogin.getComponent().getClassName());
         login(Robolectric.buildActivity(ActivityLogin.class, toLogin));
         shadowOf(a).receiveResult(toLogin, ActivityLogin.RESULT_LOGIN, null);

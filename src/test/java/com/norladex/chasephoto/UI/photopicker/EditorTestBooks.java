@@ -51,8 +51,9 @@ public final class EditorTestBooks {
         return f;
     }
 
-    public static Intent photoBook(String title) throws Exception {
-        EditorEnviroment.getInstance().setNavProductType(PhotoBookDesc.EditorEnviromentProduct.EditorEnviromentProductPhotoBook.ordinal());
+    /** The new-book record of EntrancePhotoBookActivity.newbook_deal (yearMonth only for desk calendars). */
+    static void newBook(PhotoBookDesc.EditorEnviromentProduct type, String title, String yearMonth) {
+        EditorEnviroment.getInstance().setNavProductType(type.ordinal());
         final MenuProduct mp = EditorEnviroment.getInstance().getNavCurMenuProduct();
         final PhotoBookDesc book = new PhotoBookDesc();
         book.realmSet$identifier(mp.getDB_TEMP_ID());
@@ -61,12 +62,39 @@ public final class EditorTestBooks {
         book.setInnerPageStartIdx(mp.innerPageStartIdx);
         book.realmSet$Title(title);
         book.realmSet$CreateNSDate(new Date());
+        book.realmSet$DeskCalendarYearMonth(yearMonth);
         Realm.getInstance(AppController.realmConfiguration).executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.copyToRealmOrUpdate(book);
             }
         });
+    }
+
+    /**
+     * A photo board or desk calendar: the new-book record, then PhotoBoardPickerActivity (new-book
+     * mode) with every step filled and its own last-step save (processAllAssets), which starts the
+     * editor. Returns that intent.
+     */
+    public static Intent boardBook(PhotoBookDesc.EditorEnviromentProduct type, String title, String yearMonth) throws Exception {
+        newBook(type, title, yearMonth);
+        Intent in = new Intent(AppController.context, PhotoBoardPickerActivity.class);
+        in.putExtra("EXTRA_PhotoPickerOperationMode", PhotoPicker.PhotoPickerOperationMode.PhotoPickerOperationNewBook);
+        PhotoBoardPickerActivity picker = Robolectric.buildActivity(PhotoBoardPickerActivity.class, in).create().get();
+        int n = 0;
+        for (PickerVCStep step : picker.stepArray) {
+            ArrayList<PHAsset> assets = new ArrayList<>();
+            for (int j = 0; j < step.minimumSelect; j++, n++) {
+                assets.add(GlobalUtil.pathToPHAsset(photo(title + "_" + n + ".jpg", 800, 600, 0x1565C0 + n * 0x0A0000).getAbsolutePath()));
+            }
+            step.setAssets(assets);
+        }
+        picker.processAllAssets();
+        return shadowOf(picker).getNextStartedActivity();
+    }
+
+    public static Intent photoBook(String title) throws Exception {
+        newBook(PhotoBookDesc.EditorEnviromentProduct.EditorEnviromentProductPhotoBook, title, null);
 
         Intent in = new Intent(AppController.context, PhotoPickerActivity.class);
         in.putExtra("EXTRA_PhotoPickerOperationMode", PhotoPicker.PhotoPickerOperationMode.PhotoPickerOperationNewBook);

@@ -96,7 +96,7 @@ public class PhotoPickerJobsTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T a = Robolectric.buildActivity(cls, intent).setup().get();
-        for (int i = 0; i < 500 && !grid(a).isPhotosLoaded(); i++) {
+        for (int i = 0; i < 500 && grid(a).getPhotoGridAdapter().getItemCount() == 0; i++) {
             idle();
             Thread.sleep(10);
         }

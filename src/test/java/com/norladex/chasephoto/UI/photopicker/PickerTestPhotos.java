@@ -32,9 +32,9 @@ public class PickerTestPhotos {
 
     /** w, h, EXIF rotation. Sizes below 5,800,000 pixels get the 580 pixel hint. */
     static final int[][] KINDS = {
-            {3000, 2000, 0}, {2000, 3000, 0}, {3264, 2448, 0}, {4000, 3000, 90},
-            {640, 480, 0}, {2448, 3264, 0}, {3840, 2160, 0}, {800, 600, 0},
-            {3008, 2000, 0}, {2000, 2000, 0}, {3300, 2200, 0}, {1920, 1080, 90}};
+            {3000, 2000, 0}, {2000, 3000, 0}, {2800, 2100, 0}, {3000, 2000, 90},
+            {640, 480, 0}, {2100, 2800, 0}, {3300, 1860, 0}, {800, 600, 0},
+            {3008, 2000, 0}, {2450, 2450, 0}, {3120, 2080, 0}, {1920, 1080, 90}};
     static final int COUNT = 48;
     private static File dir;
     private static List<String> paths;
@@ -101,9 +101,7 @@ public class PickerTestPhotos {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            ContentValues row = new ContentValues(values);
-            row.put(MediaStore.Images.Media._ID, (long) rows.size() + 1);
-            rows.add(row);
+            rows.add(new ContentValues(values));
             return ContentUris.withAppendedId(uri, rows.size());
         }
 

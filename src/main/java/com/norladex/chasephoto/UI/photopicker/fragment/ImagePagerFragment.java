@@ -109,8 +109,4 @@ public class ImagePagerFragment extends Fragment {
         this.onNavListener = onNavListener;
         updateHeader();
     }
-
-    public int getCurrentItem() {
-        return currentItem;
-    }
 }

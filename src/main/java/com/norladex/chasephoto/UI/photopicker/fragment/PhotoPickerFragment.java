@@ -56,7 +56,6 @@ public class PhotoPickerFragment extends Fragment {
     private OnNavListener onNavListener;
     private OnUpdateDoneText onUpdateDoneText;
     private RecyclerView recyclerView;
-    private boolean photosLoaded;
 
     public static PhotoPickerFragment newInstance(boolean showCamera, boolean showGif,
                                                   boolean previewEnable, int column, int maxCount,
@@ -108,7 +107,6 @@ public class PhotoPickerFragment extends Fragment {
                     public void run() {
                         photoGridAdapter.setPhotos(photos);
                         photoGridAdapter.notifyDataSetChanged();
-                        photosLoaded = true;
                         if (onUpdateDoneText != null) {
                             onUpdateDoneText.OnUpdateDoneText(photoGridAdapter.getSelectedItemCount());
                         }
@@ -198,9 +196,5 @@ public class PhotoPickerFragment extends Fragment {
 
     public PhotoGridAdapter getPhotoGridAdapter() {
         return photoGridAdapter;
-    }
-
-    public boolean isPhotosLoaded() {
-        return photosLoaded;
     }
 }

@@ -16,12 +16,7 @@ import java.util.List;
  */
 public class MediaStoreHelper {
 
-    static final String[] IMAGE_PROJECTION = {
-            MediaStore.Images.Media._ID,
-            MediaStore.Images.Media.DATA,
-            MediaStore.Images.Media.MIME_TYPE,
-            MediaStore.Images.Media.DATE_ADDED
-    };
+    static final String[] IMAGE_PROJECTION = {MediaStore.Images.Media.DATA};
 
     /**
      * Reads the whole list; call it off the main thread. GIFs are left out unless showGif.
@@ -43,7 +38,6 @@ public class MediaStoreHelper {
             return photos;
         }
         try {
-            int idIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(dataIndex);
@@ -51,7 +45,7 @@ public class MediaStoreHelper {
                 if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                     continue;
                 }
-                photos.add(new Photo(cursor.getLong(idIndex), path));
+                photos.add(new Photo(path));
             }
         } finally {
             cursor.close();

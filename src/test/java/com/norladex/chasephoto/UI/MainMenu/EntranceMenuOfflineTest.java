@@ -1,0 +1,30 @@
+package com.norladex.chasephoto.UI.MainMenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norladex.chasephoto.DBUtil;
+import com.norladex.chasephoto.Settle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntranceMenuOfflineTest {
+    static {
+        // nothing listens there: the app starts with the server unreachable
+        System.setProperty("chasephoto.server", "http://127.0.0.1:9");
+    }
+
+    @Test
+    public void theMenuShowsFromTheBuiltInDataWhenTheServerIsUnreachable() {
+        EntranceMenuActivity menu = Robolectric.buildActivity(EntranceMenuActivity.class).setup().get();
+        assertTrue(Settle.until(() -> menu.mUltimateRecyclerView.getChildCount() == 3));
+        assertTrue(DBUtil.getSetting(DBUtil.SettingResSettingJSON).contains("intro_photobook_1.png"));
+        assertNull(DBUtil.getSetting(DBUtil.SettingResVerCode));
+        assertEquals("63", DBUtil.getSetting(DBUtil.SettingEnumStringFirstResDataImportedVersion));
+    }
+}
