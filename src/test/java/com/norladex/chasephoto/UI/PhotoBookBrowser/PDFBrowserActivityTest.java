@@ -313,6 +313,6 @@ public class PDFBrowserActivityTest {
         assertEquals(5, book(id).getfUploaded());
         assertEquals(blocks.size(), server.uploadedBlocks(id).size());
         for (String b : received.keySet()) // blocks already there were not sent again
-            assertTrue(received.get(b) == server.uploadedBooks().get(id).blocks.get(b));
+            assertTrue(b, received.get(b) == server.uploadedBooks().get(id).blocks.get(b));
     }
 }
