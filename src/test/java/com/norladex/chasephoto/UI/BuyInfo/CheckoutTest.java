@@ -50,6 +50,7 @@ import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The checkout jobs, each started from my books' checkout button with a member logged in and two
@@ -77,6 +79,9 @@ public class CheckoutTest {
 
     @Before
     public void setUp() {
+        // EventBus's main-thread poster stays "active" for good when an earlier test ended with
+        // its message still queued (the looper is reset between tests): wake it up again
+        ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
         server = ShopServer.start().setAsServerSetting();
         member = server.addMember(EMAIL, "secret", "王小明");
         member.mobile = "0912345678";
@@ -109,6 +114,7 @@ public class CheckoutTest {
 
     @After
     public void tearDown() {
+        idle();
         for (int i = screens.size() - 1; i >= 0; i--)
             screens.get(i).pause().stop().destroy();
         server.stop();

@@ -282,6 +282,11 @@ public class PDFBrowserActivityTest {
         String id = BrowserTestBooks.make("續傳作品");
         PDFBrowserActivity first = ordered(id);
         runUpload(id);
+        for (int i = 0; i < 20 && server.uploadedBlocks(id).size() < book(id).localFileCount(); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        Thread.sleep(1000); // late repeats of the first run settle
         // the upload was cut off: the server lost two blocks, the book still counts as uploading
         java.util.List<String> blocks = new ArrayList<>(server.uploadedBlocks(id).keySet());
         server.uploadedBooks().get(id).blocks.remove(id + "_P1_0");
