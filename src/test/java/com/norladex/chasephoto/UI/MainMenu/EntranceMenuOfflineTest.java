@@ -11,12 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntranceMenuOfflineTest {
     static {
-        // nothing listens there: the app starts with the server unreachable
-        System.setProperty("chasephoto.server", "http://127.0.0.1:9");
+        // no such server: the app starts with the server unreachable
+        System.setProperty("chasephoto.server", "http://shop.invalid");
     }
 
     @Test
@@ -26,5 +27,7 @@ public class EntranceMenuOfflineTest {
         assertTrue(DBUtil.getSetting(DBUtil.SettingResSettingJSON).contains("intro_photobook_1.png"));
         assertNull(DBUtil.getSetting(DBUtil.SettingResVerCode));
         assertEquals("63", DBUtil.getSetting(DBUtil.SettingEnumStringFirstResDataImportedVersion));
+        // the open-app message and the resource list do not ask for their failures to be shown
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
