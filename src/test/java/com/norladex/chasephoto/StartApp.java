@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,9 +31,10 @@ import java.io.OutputStream;
  * a bounded settle, and a picture of the screen in target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
+// the Application is created when the test first needs it, after the server setting is made
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    // Set before the manifest's Application is created, so its start-up already talks to it.
     static final ShopServer server = ShopServer.start().setAsServerSetting();
 
     @Test

@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+// the Application is created when the test first needs it, after the server setting is made
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class EntranceMenuActivityTest {
     static final ShopServer server = ShopServer.start().setAsServerSetting();
 

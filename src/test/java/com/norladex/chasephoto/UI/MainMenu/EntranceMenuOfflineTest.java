@@ -11,9 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+// the Application is created when the test first needs it, after the server setting is made
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class EntranceMenuOfflineTest {
     static {
         // no such server: the app starts with the server unreachable
