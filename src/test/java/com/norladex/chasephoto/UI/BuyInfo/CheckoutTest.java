@@ -28,29 +28,19 @@ import com.norladex.chasephoto.Library.XMLConvert;
 import com.norladex.chasephoto.R;
 import com.norladex.chasephoto.Service.ChasePhotoUploadService;
 import com.norladex.chasephoto.UI.BuyInfo.Object.PostingData;
-import com.norladex.chasephoto.UI.MainMenu.MenuProduct;
+import com.norladex.chasephoto.UI.PhotoBookBrowser.BrowserTestBooks;
 import com.norladex.chasephoto.UI.PhotoBookBrowser.PDFBrowserActivity;
-import com.norladex.chasephoto.UI.editor.ObjectType.PageSetting;
 import com.norladex.chasephoto.UI.editor.ObjectType.db.PhotoBookDesc;
-import com.norladex.chasephoto.UI.editor.editorActivity;
 import com.norladex.chasephoto.network.Model.LoginModel;
 import com.norladex.chasephoto.server.ShopServer;
 import com.norladex.chasephoto.server.ShopState;
 
-import io.realm.Realm;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Supplier;
 
-import javax.imageio.ImageIO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The checkout jobs, each started from my books' checkout button with a member logged in and two
@@ -79,9 +68,6 @@ public class CheckoutTest {
 
     @Before
     public void setUp() {
-        // EventBus's main-thread poster stays "active" for good when an earlier test ended with
-        // its message still queued (the looper is reset between tests): wake it up again
-        ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
         server = ShopServer.start().setAsServerSetting();
         member = server.addMember(EMAIL, "secret", "王小明");
         member.mobile = "0912345678";
@@ -98,18 +84,8 @@ public class CheckoutTest {
         login.w_c_na = member.name;
         GlobalUtil.saveDefaultLoginModel(login);
         GlobalUtil.reloadDefaultLoginModel();
-        AppController.mActivityLinkedList.clear();
-        Realm.getInstance(AppController.realmConfiguration).executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {  // my books start empty
-                realm.where(PhotoBookDesc.class).findAll().deleteAllFromRealm();
-            }
-        });
-        AppController.gVer.isStartUpload = false;
         EditorEnviroment.getInstance().setCurrentProduct(1,
                 PhotoBookDesc.EditorEnviromentProduct.EditorEnviromentProductPhotoBoard5Set.ordinal());
-        EditorEnviroment.getInstance().gUserSettingModel.valOrderPayType = BuyInfoActivity.OrderPayType.OrderPayTypeNone;
-        EditorEnviroment.getInstance().gUserSettingModel.clearCouponStringCacheAndCommit();
     }
 
     @After
@@ -373,8 +349,8 @@ public class CheckoutTest {
     // ---- from my books to the checkout ----
 
     BuyInfoActivity openCheckout() throws Exception {
-        makeBook("板A");
-        makeBook("板B");
+        BrowserTestBooks.make("板A");
+        BrowserTestBooks.make("板B");
         browser = open(PDFBrowserActivity.class, new Intent(AppController.context, PDFBrowserActivity.class));
         RecyclerView books = (RecyclerView) browser.findViewById(R.id.recyclerview);
         layout(books);
@@ -384,56 +360,6 @@ public class CheckoutTest {
         browser.findViewById(R.id.btnGoBuy).performClick();
         Intent buy = started(BuyInfoActivity.class);
         return open(BuyInfoActivity.class, buy);
-    }
-
-    /** A five-piece board laid out from real photo files as the picker does, saved by the editor's done button. */
-    static void makeBook(String title) throws Exception {
-        EditorEnviroment.getInstance().setCurrentProduct(1,
-                PhotoBookDesc.EditorEnviromentProduct.EditorEnviromentProductPhotoBoard5Set.ordinal());
-        MenuProduct mp = EditorEnviroment.getCurProduct();
-        final PhotoBookDesc book = new PhotoBookDesc();
-        book.realmSet$identifier(mp.getDB_TEMP_ID());
-        book.realmSet$productType(mp.getType().ordinal());
-        book.realmSet$productPrimaryType(mp.primaryType.ordinal());
-        book.setInnerPageStartIdx(mp.innerPageStartIdx);
-        book.realmSet$Title(title);
-        book.realmSet$CreateNSDate(new Date());
-        mp.refreshDetail();
-        File dir = new File(AppController.context.getFilesDir(), "DCIM");
-        dir.mkdirs();
-        int n = 0;
-        for (int i = 0; i < mp.stepArray.size(); i++) {
-            mp.stepArray.get(i).getAssets().clear();
-            for (int j = 0; j < mp.stepArray.get(i).minimumSelect; j++) {
-                BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = image.createGraphics();
-                g.setColor(new Color(0x2E7D32));
-                g.fillRect(0, 0, 160, 120);
-                g.dispose();
-                File f = new File(dir, title + "_" + (n++) + ".jpg");
-                ImageIO.write(image, "jpg", f);
-                mp.stepArray.get(i).getAssets().add(GlobalUtil.pathToPHAsset(f.getAbsolutePath()));
-            }
-        }
-        final ArrayList<PageSetting> pages = mp.delegSpec.buildPageSetting(book, mp, mp.stepArray);
-        Realm.getInstance(AppController.realmConfiguration).executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                book.savepagesetting(pages, GlobalUtil.UDKeyPage);
-                book.realmSet$EditingDoublePageIndex(0);
-                realm.copyToRealmOrUpdate(book);
-            }
-        });
-        Intent intent = new Intent(AppController.context, editorActivity.class);
-        intent.putExtra("bookId", mp.getDB_TEMP_ID());
-        intent.putExtra("sourceActivity", 2);
-        ActivityController<editorActivity> editor = Robolectric.buildActivity(editorActivity.class, intent).setup();
-        editor.get().findViewById(R.id.doneButton).performClick();
-        idle();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-        Thread.sleep(2); // saved identifiers are time stamps
-        editor.pause().stop().destroy();
     }
 
     // ---- helpers ----

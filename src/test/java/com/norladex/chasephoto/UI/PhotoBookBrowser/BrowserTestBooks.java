@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * PhotoBoardPickerActivity.processAllAssets does), then saved through the editor's done button.
  * The product is the five-piece photo board: five pages of one photo each.
  */
-final class BrowserTestBooks {
+public final class BrowserTestBooks {
     static final int BOARD_GROUP = 1;
 
     private BrowserTestBooks() {
@@ -67,7 +67,7 @@ final class BrowserTestBooks {
     }
 
     /** Makes, lays out and saves one book; returns its saved identifier. */
-    static String make(String title) throws Exception {
+    public static String make(String title) throws Exception {
         final MenuProduct mp = selectBoard();
         final PhotoBookDesc book = new PhotoBookDesc();
         book.realmSet$identifier(mp.getDB_TEMP_ID());
