@@ -208,6 +208,13 @@ public final class ShopServer {
         }
     }
 
+    /** Puts an order into the records, as if it had been submitted. */
+    public void addOrder(Order order) {
+        synchronized (state) {
+            state.orders.add(order);
+        }
+    }
+
     /** The stored orders, oldest first. */
     public List<Order> orders() {
         synchronized (state) {

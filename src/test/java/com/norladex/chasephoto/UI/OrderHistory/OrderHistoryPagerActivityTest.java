@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /** Job 5: the member's unpaid and closed orders from the server, the empty view, the network-failure view. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +38,6 @@ public class OrderHistoryPagerActivityTest extends MemberTestBase {
 
     /** Puts an order of one line into the stand-in's records. */
     void addOrder(ShopState.Member m, String no, String payStatus, String flag) throws Exception {
-        Field f = ShopServer.class.getDeclaredField("state");
-        f.setAccessible(true);
-        ShopState state = (ShopState) f.get(server);
         ShopState.Order o = new ShopState.Order();
         o.orderNo = no;
         o.w_c_id = m.w_c_id;
@@ -58,9 +54,7 @@ public class OrderHistoryPagerActivityTest extends MemberTestBase {
         it.quantity = 2;
         it.price = 500;
         o.items.add(it);
-        synchronized (state) {
-            state.orders.add(o);
-        }
+        server.addOrder(o);
     }
 
     OrderHistoryPagerActivity open() {
