@@ -85,8 +85,7 @@ public class ProductPageTest {
     public void aNewDeskCalendarIsStoredWithItsTitleAndStartMonthThenThePickerOpens() {
         grantStorage();
         EntrancePhotoBookActivity page = openProductPage(2, 0);
-        assertTrue(page.mAdImageRecyclerViewPager.getAdapter().getItemCount() > 0);
-        assertEquals(page.mAdImageRecyclerViewPager.getAdapter().getItemCount(), page.mIndicator.getCount());
+        assertEquals(1, page.mIndicator.getCount());   // one intro image for the desk calendar
 
         page.BtnPhotoPicker.performClick();
         MaterialDialog title = dialog();
@@ -113,6 +112,7 @@ public class ProductPageTest {
     public void aDraftIsContinuedInThePickerOrTheEditorOrStartedAgainWithAWarning() {
         grantStorage();
         EntrancePhotoBookActivity page = openProductPage(0, 3);
+        assertEquals(2, page.mIndicator.getCount());   // a dot per intro image
         page.BtnPhotoPicker.performClick();
         MaterialDialog title = dialog();
         title.getInputEditText().setText("一二三四五六七八九十一二三");
