@@ -286,7 +286,11 @@ public class PDFBrowserActivityTest {
             idle();
             Thread.sleep(100);
         }
-        Thread.sleep(1000); // late repeats of the first run settle
+        for (int n = -1, i = 0; i < 20 && n != server.calls().size(); i++) { // late repeats of the first run settle
+            n = server.calls().size();
+            idle();
+            Thread.sleep(500);
+        }
         // the upload was cut off: the server lost two blocks, the book still counts as uploading
         java.util.List<String> blocks = new ArrayList<>(server.uploadedBlocks(id).keySet());
         server.uploadedBooks().get(id).blocks.remove(id + "_P1_0");
