@@ -158,8 +158,9 @@ public class ChasePhotoUploadService extends Service {
         Configuration config = new Configuration.Builder(AppController.context).maxConsumerCount(1).build();
         jobManager = new JobManager(config);
 
-        // Up to four uploads run at once, so files may finish in any order.
-        config = new Configuration.Builder(AppController.context).maxConsumerCount(4).build();
+        // Up to four uploads run at once, so files may finish in any order. The uploads are
+        // persistent jobs: their own id keeps them out of the page renderer's queue.
+        config = new Configuration.Builder(AppController.context).id("upload").maxConsumerCount(4).build();
         jobManager2 = new JobManager(config);
         // Only the first book in the upload cache is processed.
         for (int i = 0; i < 1; i++) {
