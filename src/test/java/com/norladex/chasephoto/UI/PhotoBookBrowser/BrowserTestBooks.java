@@ -12,19 +12,16 @@ import com.norladex.chasephoto.Enviroment.EditorEnviroment;
 import com.norladex.chasephoto.GlobalUtil;
 import com.norladex.chasephoto.UI.MainMenu.MenuProduct;
 import com.norladex.chasephoto.UI.editor.ObjectType.PageSetting;
+import com.norladex.chasephoto.UI.photopicker.EditorTestBooks;
 import com.norladex.chasephoto.UI.editor.ObjectType.db.PhotoBookDesc;
 import com.norladex.chasephoto.UI.editor.editorActivity;
 
 import io.realm.Realm;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,22 +47,6 @@ public final class BrowserTestBooks {
         return EditorEnviroment.getCurProduct();
     }
 
-    /** A real JPEG file of the given size. */
-    static File photo(String name, int w, int h) throws Exception {
-        File dir = new File(AppController.context.getFilesDir(), "DCIM");
-        dir.mkdirs();
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0x2E7D32));
-        g.fillRect(0, 0, w, h);
-        g.setColor(Color.WHITE);
-        g.fillRect(w / 4, h / 4, w / 2, h / 2);
-        g.dispose();
-        File f = new File(dir, name);
-        ImageIO.write(image, "jpg", f);
-        return f;
-    }
-
     /** Makes, lays out and saves one book; returns its saved identifier. */
     public static String make(String title) throws Exception {
         final MenuProduct mp = selectBoard();
@@ -82,7 +63,7 @@ public final class BrowserTestBooks {
         for (int i = 0; i < mp.stepArray.size(); i++) {
             mp.stepArray.get(i).getAssets().clear();
             for (int j = 0; j < mp.stepArray.get(i).minimumSelect; j++) {
-                File f = photo(title + "_" + (n++) + ".jpg", 1600, 1200);
+                File f = EditorTestBooks.photo(title + "_" + (n++) + ".jpg", 1600, 1200, 0x2E7D32);
                 mp.stepArray.get(i).getAssets().add(GlobalUtil.pathToPHAsset(f.getAbsolutePath()));
             }
         }
