@@ -28,15 +28,10 @@ public class BaseAppCompatActivityShowStatusBar extends EventActivity {
         ViewUtil.setup_actionbar(this, "");
     }
 
-    /** Back icon returns as the system back does; the title is set by the screen. */
+    /**
+     * The bar's back icon already returns as the system back does (ViewUtil.setup_actionbar in
+     * onCreate); the title is set by the screen.
+     */
     protected void __setup_navigation_item() {
-        if (btnBack != null) {
-            btnBack.setOnClickListener(new android.view.View.OnClickListener() {
-                @Override
-                public void onClick(android.view.View v) {
-                    onBackPressed();
-                }
-            });
-        }
     }
 }
