@@ -68,6 +68,7 @@ public class EntranceMenuActivity extends BaseAppCompatActivityHideStatusBar {
 
     MaterialDialog dialog_booktitle_input;
     MaterialDialog UploadprocessDialog;
+    boolean bOpenMsgRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,8 +93,8 @@ public class EntranceMenuActivity extends BaseAppCompatActivityHideStatusBar {
     }
 
     /**
-     * Can run again from a tag 1 event. Each run creates a new adapter and sends another message
-     * request.
+     * Can run again from a tag 1 event. Each run creates a new adapter; only the first sends the
+     * message request.
      */
     void initUI(){
         mUltimateRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -123,6 +124,9 @@ public class EntranceMenuActivity extends BaseAppCompatActivityHideStatusBar {
                 }
             }
         });
+        if (bOpenMsgRequested)
+            return;
+        bOpenMsgRequested = true;
         ChasePhotoConnectUtil.OpenAppGetMsg(new ChasePhotoConnectUtil.OpenAppGetMsgCallBack() {
             @Override
             public void back(OpenAppMsg.OpenAppMsgModel model, final OpenAppMsg.OpenAppMsgRModel outputModel) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -15,17 +16,22 @@ import com.norladex.chasephoto.DBUtil;
 import com.norladex.chasephoto.Enviroment.EditorEnviroment;
 import com.norladex.chasephoto.R;
 import com.norladex.chasephoto.Settle;
+import com.norladex.chasephoto.UI.editor.ObjectType.EvtBus_;
 import com.norladex.chasephoto.UI.editor.ObjectType.db.PhotoBookDesc;
 import com.norladex.chasephoto.server.ShopServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 // the Application is created when the test first needs it, after the server setting is made
@@ -68,12 +74,23 @@ public class EntranceMenuActivityTest {
     }
 
     @Test
-    public void theOpenAppMessageShowsOncePerId() {
+    public void theOpenAppMessageShowsOncePerStartAndId() {
         server.setOpenAppMessage(7, "公告", "第一則", "好");
-        startMenu();
+        // the start-up downloads end, and their menu rebuild waits, before the menu opens
+        RuntimeEnvironment.getApplication();
+        assertTrue(Settle.until(() -> EventBus.getDefault().getStickyEvent(EvtBus_.class) != null));
+        EntranceMenuActivity menu = startMenu();
         assertTrue(Settle.until(() -> shownDialog() != null));
-        MaterialDialog first = shownDialog();
-        assertEquals("第一則", first.getContentView().getText().toString());
+        long settled = System.currentTimeMillis() + 1000;
+        Settle.until(() -> System.currentTimeMillis() > settled);   // the start settles: any other reply is in
+        List<Dialog> messages = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            // on this menu (a reply to an earlier test's start may still come in)
+            if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == menu
+                    && "第一則".equals(((MaterialDialog) dialog).getContentView().getText().toString()))
+                messages.add(dialog);
+        assertEquals(1, messages.size());
+        MaterialDialog first = (MaterialDialog) messages.get(0);
         first.getActionButton(DialogAction.NEUTRAL).performClick();
 
         ShadowDialog.reset();
