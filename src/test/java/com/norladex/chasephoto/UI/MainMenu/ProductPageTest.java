@@ -9,28 +9,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.norladex.chasephoto.AppController;
 import com.norladex.chasephoto.Enviroment.EditorEnviroment;
 import com.norladex.chasephoto.R;
+import com.norladex.chasephoto.Settle;
 import com.norladex.chasephoto.UI.Member.SettingActivity;
 import com.norladex.chasephoto.UI.PhotoBookBrowser.PDFBrowserActivity;
+import com.norladex.chasephoto.UI.editor.ObjectType.EvtBus_;
 import com.norladex.chasephoto.UI.editor.ObjectType.db.PhotoBookDesc;
 import com.norladex.chasephoto.UI.editor.editorActivity;
 import com.norladex.chasephoto.UI.photopicker.PhotoBoardPickerActivity;
 import com.norladex.chasephoto.UI.photopicker.PhotoPicker;
 import com.norladex.chasephoto.UI.photopicker.PhotoPickerActivity;
+import com.norladex.chasephoto.server.ShopServer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
 
 import io.realm.Realm;
 
@@ -137,6 +152,32 @@ public class ProductPageTest {
         page.BtnPhotoPicker.performClick();          // start again: the title dialog warns
         dialog().getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(dialog().getContentView().getText().toString().contains("先前的編輯記錄將會被覆蓋"));
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theProductPageShowsTheDownloadedIntroImage() {
+        ShopServer server = ShopServer.start().setAsServerSetting();
+        try {
+            File intro = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Res/intro/intro_deskcalendar_1.png");
+            // the start-up downloads are over once the menu's rebuild event waits
+            assertTrue(Settle.until(() -> EventBus.getDefault().getStickyEvent(EvtBus_.class) != null));
+            EntrancePhotoBookActivity page = openProductPage(2, 0);
+            assertTrue(Settle.until(() -> page.mAdImageRecyclerViewPager.getChildCount() > 0));
+            ImageView first = page.mAdImageRecyclerViewPager.getChildAt(0).findViewById(R.id.adImageView);
+            // frames go on as on a device: the image waits for its first draw to know its size
+            assertTrue(Settle.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return first.getDrawable() instanceof BitmapDrawable;
+            }));
+            assertTrue(first.getWidth() > 0 && first.getHeight() > 0);
+            Bitmap shown = ((BitmapDrawable) first.getDrawable()).getBitmap();
+            assertEquals(BitmapFactory.decodeFile(intro.getPath()).getPixel(32, 18), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        } finally {
+            server.stop();
+            ShopServer.clearServerSetting();
+        }
     }
 
     @Test
