@@ -3,7 +3,9 @@ package com.norladex.chasephoto.UI.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +13,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -285,9 +289,12 @@ public class EditorActivityTest {
         assertEquals("海邊", s.text);
         assertEquals(PageLabelViewSetting.FontStyle.Alignment.RIGHT, s.mFontStyle.alignment);
         assertEquals(PageLabelViewSetting.FontStyle.Size.BIG, s.mFontStyle.size);
-        // no font files in the assets: the font switch wraps back to the system font
-        assertEquals(EditorEnviroment.getInstance().fonts.size() > 1 ? EditorEnviroment.getInstance().fonts.get(1) : "system", s.mFontStyle.name);
-        assertEquals("海邊", f.getCurrentTopFullView().LeftView._PageLabelViewArray.get(0).mBorderYYText.getText().toString());
+        // one press of the font switch: from the system font to the first font in the assets
+        assertEquals("DejaVuSansMono.ttf", s.mFontStyle.name);
+        TextView shown = f.getCurrentTopFullView().LeftView._PageLabelViewArray.get(0).mBorderYYText;
+        assertEquals("海邊", shown.getText().toString());
+        assertSame(EditorEnviroment.getInstance().getTypeface("DejaVuSansMono.ttf"), shown.getTypeface());
+        assertNotSame(Typeface.DEFAULT, shown.getTypeface());
 
         // a changed text and back: asked first; "放棄修改" leaves the label as it was
         f.getCurrentTopFullView().LeftView._PageLabelViewArray.get(0).mBorderYYText.performClick();
@@ -314,6 +321,7 @@ public class EditorActivityTest {
         assertEquals("海邊", kept.text);
         assertEquals(PageLabelViewSetting.FontStyle.Alignment.RIGHT, kept.mFontStyle.alignment);
         assertEquals(PageLabelViewSetting.FontStyle.Size.BIG, kept.mFontStyle.size);
+        assertEquals("DejaVuSansMono.ttf", kept.mFontStyle.name);
     }
 
     @Test
