@@ -38,7 +38,8 @@ public class EventActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EvtConnectError evt){
         if(evt.bShowError && !isFinishing()){
-            new MaterialDialog.Builder(this).content(evt.msg).positiveText("確認").show();
+            // a failure ExceptionHandler has no message for gets its generic one
+            new MaterialDialog.Builder(this).content(evt.msg == null ? "連線錯誤" : evt.msg).positiveText("確認").show();
         }
     }
 }
