@@ -127,7 +127,8 @@ final class ShopCalls {
         o.addProperty("w_c_email", m.email);
         o.addProperty("w_c_tel_mobil", m.mobile);
         o.addProperty("w_c_zip_code", m.zipCode);
-        o.addProperty("w_c_addr_city", m.addrCity);
+        // the register form sends city###area; the member record gives them joined, as the app reads them
+        o.addProperty("w_c_addr_city", m.addrCity.replace("###", ""));
         o.addProperty("w_c_addr_full", m.addrFull);
         o.addProperty("w_c_addr_road", m.addrRoad);
         o.addProperty("w_c_addr_section", m.addrSection);

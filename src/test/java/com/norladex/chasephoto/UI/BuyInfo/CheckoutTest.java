@@ -31,7 +31,9 @@ import com.norladex.chasephoto.UI.BuyInfo.Object.PostingData;
 import com.norladex.chasephoto.UI.PhotoBookBrowser.BrowserTestBooks;
 import com.norladex.chasephoto.UI.PhotoBookBrowser.PDFBrowserActivity;
 import com.norladex.chasephoto.UI.editor.ObjectType.db.PhotoBookDesc;
+import com.norladex.chasephoto.network.ChasePhotoConnectUtil;
 import com.norladex.chasephoto.network.Model.LoginModel;
+import com.norladex.chasephoto.network.Model.NewMemberModel;
 import com.norladex.chasephoto.server.ShopServer;
 import com.norladex.chasephoto.server.ShopState;
 
@@ -76,16 +78,21 @@ public class CheckoutTest {
         member.addrSection = "一";
         member.addrExt = "122號";
         member.addrFull = "台北市中正區重慶南路一段122號";
-        LoginModel login = new LoginModel();
-        login.w_c_email = EMAIL;
-        login.w_c_pw = "secret";
-        login.w_c_id = member.w_c_id;
-        login.c_no = member.c_no;
-        login.w_c_na = member.name;
-        GlobalUtil.saveDefaultLoginModel(login);
-        GlobalUtil.reloadDefaultLoginModel();
+        logIn(member, "secret");
         EditorEnviroment.getInstance().setCurrentProduct(1,
                 PhotoBookDesc.EditorEnviromentProduct.EditorEnviromentProductPhotoBoard5Set.ordinal());
+    }
+
+    /** Stores the member's login as the login screen does. */
+    static void logIn(ShopState.Member m, String password) {
+        LoginModel login = new LoginModel();
+        login.w_c_email = m.email;
+        login.w_c_pw = password;
+        login.w_c_id = m.w_c_id;
+        login.c_no = m.c_no;
+        login.w_c_na = m.name;
+        GlobalUtil.saveDefaultLoginModel(login);
+        GlobalUtil.reloadDefaultLoginModel();
     }
 
     @After
@@ -308,7 +315,22 @@ public class CheckoutTest {
     }
 
     @Test
-    public void atmOrCvs_messageThenUploadFromMyBooks() throws Exception {
+    public void atmOrCvs_registeredAddressThenMessageThenUploadFromMyBooks() throws Exception {
+        // a member registered through the app's register call, with the form's city###area
+        NewMemberModel form = new NewMemberModel();
+        form.w_c_email = "new@example.com";
+        form.w_c_pw = "secret2";
+        form.w_c_na = "陳美美";
+        form.w_c_tel_mobil = "0922333444";
+        form.addr_onlycity = "新北市";
+        form.addr_onlyarea = "板橋區";
+        form.w_c_addr_city = "新北市###板橋區";
+        form.w_c_addr_road = "文化路";
+        form.w_c_addr_ext = "1號";
+        form.w_c_addr_full = "新北市板橋區文化路1號";
+        ChasePhotoConnectUtil.RegisterNewMember(form);
+        logIn(waitFor(() -> server.member("new@example.com")), "secret2");
+
         BuyInfoActivity a = openCheckout();
         choosePay(a, 2);                // 超商付款
         confirmOrder(a);
@@ -316,6 +338,8 @@ public class CheckoutTest {
         String msg = done.getContentView().getText().toString();
         assertTrue(msg, msg.startsWith("訂單編號：" + server.orders().get(0).orderNo + "\n請於"));
         assertEquals("2", server.orders().get(0).payMethod);
+        assertEquals("新北市", server.orders().get(0).fields.get("ORDER_ADDR_ONLY_CITY"));
+        assertEquals("板橋區", server.orders().get(0).fields.get("ORDER_ADDR_ONLY_AREA"));
         done.getActionButton(DialogAction.POSITIVE).performClick();
         assertUploadStarts(a);
     }
