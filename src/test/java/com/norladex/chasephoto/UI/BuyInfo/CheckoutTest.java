@@ -28,11 +28,11 @@ import com.norladex.chasephoto.Library.XMLConvert;
 import com.norladex.chasephoto.R;
 import com.norladex.chasephoto.Service.ChasePhotoUploadService;
 import com.norladex.chasephoto.UI.BuyInfo.Object.PostingData;
+import com.norladex.chasephoto.UI.Member.MemberTestBase;
 import com.norladex.chasephoto.UI.PhotoBookBrowser.BrowserTestBooks;
 import com.norladex.chasephoto.UI.PhotoBookBrowser.PDFBrowserActivity;
 import com.norladex.chasephoto.UI.editor.ObjectType.db.PhotoBookDesc;
 import com.norladex.chasephoto.network.ChasePhotoConnectUtil;
-import com.norladex.chasephoto.network.Model.LoginModel;
 import com.norladex.chasephoto.network.Model.NewMemberModel;
 import com.norladex.chasephoto.server.ShopServer;
 import com.norladex.chasephoto.server.ShopState;
@@ -78,21 +78,9 @@ public class CheckoutTest {
         member.addrSection = "一";
         member.addrExt = "122號";
         member.addrFull = "台北市中正區重慶南路一段122號";
-        logIn(member, "secret");
+        MemberTestBase.logIn(member);
         EditorEnviroment.getInstance().setCurrentProduct(1,
                 PhotoBookDesc.EditorEnviromentProduct.EditorEnviromentProductPhotoBoard5Set.ordinal());
-    }
-
-    /** Stores the member's login as the login screen does. */
-    static void logIn(ShopState.Member m, String password) {
-        LoginModel login = new LoginModel();
-        login.w_c_email = m.email;
-        login.w_c_pw = password;
-        login.w_c_id = m.w_c_id;
-        login.c_no = m.c_no;
-        login.w_c_na = m.name;
-        GlobalUtil.saveDefaultLoginModel(login);
-        GlobalUtil.reloadDefaultLoginModel();
     }
 
     @After
@@ -329,7 +317,7 @@ public class CheckoutTest {
         form.w_c_addr_ext = "1號";
         form.w_c_addr_full = "新北市板橋區文化路1號";
         ChasePhotoConnectUtil.RegisterNewMember(form);
-        logIn(waitFor(() -> server.member("new@example.com")), "secret2");
+        MemberTestBase.logIn(waitFor(() -> server.member("new@example.com")));
 
         BuyInfoActivity a = openCheckout();
         choosePay(a, 2);                // 超商付款

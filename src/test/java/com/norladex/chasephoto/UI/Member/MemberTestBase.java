@@ -8,7 +8,9 @@ import android.os.Looper;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.norladex.chasephoto.GlobalUtil;
+import com.norladex.chasephoto.network.Model.LoginModel;
 import com.norladex.chasephoto.server.ShopServer;
+import com.norladex.chasephoto.server.ShopState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,19 @@ public abstract class MemberTestBase {
     protected <T extends ActivityController<?>> T keep(T c) {
         started.add(c);
         return c;
+    }
+
+    /** Stores the member's login as the login screen does. */
+    public static void logIn(ShopState.Member m) {
+        LoginModel login = new LoginModel();
+        login.status = 200;
+        login.w_c_id = m.w_c_id;
+        login.c_no = m.c_no;
+        login.w_c_na = m.name;
+        login.w_c_email = m.email;
+        login.w_c_pw = m.password;
+        GlobalUtil.saveDefaultLoginModel(login);
+        GlobalUtil.reloadDefaultLoginModel();
     }
 
     public static void idle() {

@@ -7,10 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norladex.chasephoto.GlobalUtil;
 import com.norladex.chasephoto.R;
 import com.norladex.chasephoto.UI.Member.MemberTestBase;
-import com.norladex.chasephoto.network.Model.LoginModel;
 import com.norladex.chasephoto.server.ShopServer;
 import com.norladex.chasephoto.server.ShopState;
 
@@ -23,18 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 5: the member's unpaid and closed orders from the server, the empty view, the network-failure view. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryPagerActivityTest extends MemberTestBase {
-
-    /** Stores the member's login as the login screen does. */
-    void logIn(ShopState.Member m) {
-        LoginModel login = new LoginModel();
-        login.status = 200;
-        login.w_c_id = m.w_c_id;
-        login.c_no = m.c_no;
-        login.w_c_na = m.name;
-        login.w_c_email = m.email;
-        GlobalUtil.saveDefaultLoginModel(login);
-        GlobalUtil.reloadDefaultLoginModel();
-    }
 
     /** Puts an order of one line into the stand-in's records. */
     void addOrder(ShopState.Member m, String no, String payStatus, String flag) throws Exception {
