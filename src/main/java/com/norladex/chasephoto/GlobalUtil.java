@@ -144,7 +144,7 @@ public class GlobalUtil
 	public static String getUniqueID() {
 		String myAndroidDeviceId = "";
         myAndroidDeviceId = Build.SERIAL;
-			if (myAndroidDeviceId == null){
+			if (myAndroidDeviceId == null || Build.UNKNOWN.equals(myAndroidDeviceId)){
 				myAndroidDeviceId = android.provider.Settings.System.getString(
 						AppController.context.getContentResolver(), 
 						android.provider.Settings.Secure.ANDROID_ID);
@@ -336,6 +336,8 @@ public class GlobalUtil
 			try
 			{
 				parseStringAndSetRoot(temp);
+				if (plistRoot == null)
+					throw new IllegalStateException("theme not parsed");
 			}
 			catch (Exception e)
 			{
