@@ -623,7 +623,7 @@ public class OutputPageJob extends Job {
                                     out_.close();
                                     if (!aBitmap.isRecycled()) aBitmap.recycle();
                                     if (!rotatedBitmap.isRecycled()) rotatedBitmap.recycle();
-                                } catch (Exception e) {
+                                } catch (Exception | OutOfMemoryError e) {
                                     zoomScale  = (float) (zoomScale  - 0.25);
                                     continue;
                                 }
@@ -844,17 +844,22 @@ public class OutputPageJob extends Job {
     @Override
     public void onRun() throws Throwable {
         mpageCompleteEvent=new EditorMainFragment.pageCompleteEvent();
-        mPhotoBookDesc=Realm.getInstance(AppController.realmConfiguration).where(PhotoBookDesc.class).equalTo("identifier",bookId).findFirst();
-        curMenuProduct=new MenuProduct(primaryType,type);
-        mEditorEnviroment=EditorEnviroment.getInstance();
-        boolean bResult = b_HighQuality ? SavePage(mDoublePage,b_HighQuality,mPhotoBookDesc) : false;
-        mpageCompleteEvent.bookId=mPhotoBookDesc.identifier;
-        mpageCompleteEvent.errPath=errPath;
-        mpageCompleteEvent.thID=thID;
-        mpageCompleteEvent.pageidx=mDoublePage.doublePageNum;
-        mpageCompleteEvent.bResult=bResult;
-        Log.e("output pager job:", mpageCompleteEvent.bookId+" "+thID+" "+String.valueOf(mDoublePage.doublePageNum));
-        EventBus.getDefault().post(mpageCompleteEvent);
+        Realm jobRealm = Realm.getInstance(AppController.realmConfiguration);
+        try {
+            mPhotoBookDesc=jobRealm.where(PhotoBookDesc.class).equalTo("identifier",bookId).findFirst();
+            curMenuProduct=new MenuProduct(primaryType,type);
+            mEditorEnviroment=EditorEnviroment.getInstance();
+            boolean bResult = b_HighQuality ? SavePage(mDoublePage,b_HighQuality,mPhotoBookDesc) : false;
+            mpageCompleteEvent.bookId=mPhotoBookDesc.identifier;
+            mpageCompleteEvent.errPath=errPath;
+            mpageCompleteEvent.thID=thID;
+            mpageCompleteEvent.pageidx=mDoublePage.doublePageNum;
+            mpageCompleteEvent.bResult=bResult;
+            Log.e("output pager job:", mpageCompleteEvent.bookId+" "+thID+" "+String.valueOf(mDoublePage.doublePageNum));
+            EventBus.getDefault().post(mpageCompleteEvent);
+        } finally {
+            jobRealm.close();
+        }
     }
 
     @Override
