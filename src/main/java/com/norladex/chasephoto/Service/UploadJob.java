@@ -84,6 +84,13 @@ public class UploadJob extends Job {
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     Log.e("error uploadid=", uploadInfo.getUploadId());
+                    PDFBrowserActivity.UploadEvent ue = new PDFBrowserActivity.UploadEvent();
+                    ue.uploadInfo = uploadInfo;
+                    ue.evtType = 2;
+                    ue.identifier = uploadInfo.getUploadId();
+                    ue.bResult = false;
+                    ue.uploadedFlag = -1;
+                    EventBus.getDefault().post(ue);
                     semap.release();
                 }
 
@@ -120,9 +127,10 @@ public class UploadJob extends Job {
             semap.acquire();
 
         } catch (Exception exc) {
-            // Exceptions are logged and not rethrown, so onRun ends normally.
+            // Exceptions are logged and rethrown, so the job queue can run the job again.
             semap.release();
             Log.e("AndroidUploadService", exc.getMessage(), exc);
+            throw new RuntimeException(exc);
         }
     }
 
