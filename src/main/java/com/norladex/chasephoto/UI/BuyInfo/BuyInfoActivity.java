@@ -146,10 +146,10 @@ public class BuyInfoActivity extends BaseAppCompatActivityShowStatusBar {
             } else if (cellCouponData.leftline1.equals(tag)) {
                 Intent mIntent = new Intent(getApplicationContext(), _Activity_CouponSel.class);
                 Bundle bundle = new Bundle();
-                // The coupon screen receives the login model's coupon list; its result is copied
-                // back by index in onActivityResult.
+                // The coupon screen receives the order-info coupon list; its result is copied back
+                // by index in onActivityResult.
                 _Activity_CouponSel.BuyInfo_CouponSel_CouponEvent evt
-                        = new _Activity_CouponSel.BuyInfo_CouponSel_CouponEvent(mLoginData_current.CouponDataArray);
+                        = new _Activity_CouponSel.BuyInfo_CouponSel_CouponEvent(mPostOrderInfoRM.arrCouponData);
                 bundle.putParcelable(_Activity_CouponSel.BuyInfo_CouponSel_CouponEvent.key, evt);
                 mIntent.putExtras(bundle);
                 startActivityForResult(mIntent, ActivityReqCode.BUYINFO_TO_COUPONSEL);
@@ -202,9 +202,10 @@ public class BuyInfoActivity extends BaseAppCompatActivityShowStatusBar {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SubmitOrderModel model) {
 
-        // Only the reply for the last split order is acted on. With a serial and a paid part, that
-        // is the paid part, because the serial order is added first.
-        if (model.mOrderData == arrOrderData.get(arrOrderData.size() - 1)) {
+        // Success is acted on only for the last split order; a failure of any split order is
+        // shown. With a serial and a paid part, the last is the paid part, because the serial
+        // order is added first.
+        if (model.mOrderData == arrOrderData.get(arrOrderData.size() - 1) || model.PHPRTNCODE != 0) {
 
             if (model.PHPRTNCODE == 0) {    //success
                 if (model.mOrderData.payType == OrderPayTypeCredit) {
@@ -961,7 +962,7 @@ public class BuyInfoActivity extends BaseAppCompatActivityShowStatusBar {
 
 
         int selet = 0;
-        for (int i = 0; i < mPostOrderInfoRM.arrCouponData.size(); i++) {
+        for (int i = 0; mPostOrderInfoRM.arrCouponData != null && i < mPostOrderInfoRM.arrCouponData.size(); i++) {
             if (mPostOrderInfoRM.arrCouponData.get(i).selected) {
                 selet++;
             }
