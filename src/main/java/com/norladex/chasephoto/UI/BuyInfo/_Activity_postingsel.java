@@ -105,11 +105,15 @@ public class _Activity_postingsel extends BaseAppCompatActivityShowStatusBar {
         finish();
     }
     /**
-     * Removes the entry and persists the whole list. The stored in-use index is not changed here;
-     * onBackPressed brings it back into range.
+     * Removes the entry and persists the whole list. A stored in-use index after the removed entry
+     * is shifted down by one; onBackPressed brings it back into range.
      */
     public void del(final int idx) {
         datas.remove(idx);
+        int useIdx = GlobalUtil.loadPostUseIdx();
+        if (idx < useIdx) {
+            GlobalUtil.savePostUseIdx(useIdx - 1);
+        }
         adapter.notifyDataSetChanged();
         GlobalUtil.saveStoredPostData(datas);
     }
