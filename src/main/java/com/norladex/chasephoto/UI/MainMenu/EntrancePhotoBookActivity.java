@@ -418,6 +418,13 @@ public class EntrancePhotoBookActivity extends BaseAppCompatActivityHideStatusBa
     }
 
     @Override
+    public void onDestroy()
+    {
+        mRealm.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Only request code 2 is handled; other codes are ignored. If the request is granted,
