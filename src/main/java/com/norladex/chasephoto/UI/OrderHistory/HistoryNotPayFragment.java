@@ -172,9 +172,11 @@ public class HistoryNotPayFragment extends Fragment {
                         helper.setText(R.id.OrderPaymethod, data.getOi_Flag());
                         helper.setText(R.id.OrderProcessstatus, data.getOi_PayMethod());
                         // "<BR>" in the payment info becomes a line break. When the info is null,
-                        // this field's text is not set.
+                        // this field's text is cleared.
                         if (data.getatm_cvs_info() != null) {
                                 helper.setText(R.id.OrderPayMsg, data.getatm_cvs_info().replace("<BR>", "\n"));
+                        } else {
+                                helper.setText(R.id.OrderPayMsg, "");
                         }
                         // Builds one line per item as name, "x", count; for example, item A with 2
                         // gives "Ax2\n". A null ItemLists yields empty text.
