@@ -146,6 +146,7 @@ public class PDFBrowserAdapter extends RecyclerView.Adapter<PDFBrowserAdapter.Cu
 
             // The percentage truncates: 3 of 8 files gives 37.5, shown as 37%.
             int progress = (int) ((float) uploaded / total * 100f);
+            progress_bar.setProgress(progress);
 
             String progress_in_str = String.format(Locale.getDefault(),"%d%%", progress);
 
@@ -287,6 +288,8 @@ public class PDFBrowserAdapter extends RecyclerView.Adapter<PDFBrowserAdapter.Cu
 
         if (ubm != null && ubm.OrderStatusMsg!= null)
             lblStatus.setText(pb.mUploadedBookModel.OrderStatusMsg);
+        else
+            lblStatus.setText("");
 
 
         customViewHolder.updateStatus(desc);
