@@ -2105,6 +2105,7 @@ public class EditorMainFragment extends CustomFragment {
                         // removes the asset, its scroll setting and any label at the same slot
                         // index. This keeps the three lists aligned by slot.
                         _parentFragment.list_bottom.add(_parentFragment.userSetting.get(dragPageIdx).localImageIdArray.get(dragIdx).localIdentifier);
+                        _parentFragment.mEditorMainBottomAdapter.notifyDataSetChanged();
                         _parentFragment.userSetting.get(dragPageIdx).localImageIdArray.remove(dragIdx);
                         _parentFragment.userSetting.get(dragPageIdx).ScrollViewSettingArray.remove(dragIdx);
 
@@ -2246,7 +2247,7 @@ public class EditorMainFragment extends CustomFragment {
                             _parentFragment.userSetting.get(targetIdx).localImageIdArray.add(mTempPageSetting.localImageIdArray.get(2));
                             mTempPageSetting.localImageIdArray.remove(2);
                         }
-                        if (mTempPageSetting.localImageIdArray.size() > 0) {
+                        if (mTempPageSetting.localImageIdArray.size() > 1) {
                             if (_parentFragment.userSetting.get(targetIdx).localImageIdArray.size() == 0) {
                                 _parentFragment.userSetting.get(targetIdx).localImageIdArray.add(mTempPageSetting.localImageIdArray.get((mTempPageSetting.localImageIdArray.size() - 1)));
                                 mTempPageSetting.localImageIdArray.remove((mTempPageSetting.localImageIdArray.size() - 1));
