@@ -86,7 +86,7 @@ public class EditorTextFragment extends Fragment {
     void setDefaultStatus(){
         if(mEditText != null) {
             mEditText.setTextColor(setting.textFontColor);
-            mEditText.setText(setting.text);
+            mEditText.setText(setting.text.equals("文字區，未輸入則會顯示空白") ? "" : setting.text);
             int pos = mEditText.getText().length();
             mEditText.setSelection(pos);
 
