@@ -105,7 +105,7 @@ public class ImageLoadJob extends Job {
         int imageView_pageIdx = Integer.parseInt(String.valueOf(EditorMainSwipeViewAdapter.getPageIdxFromPagePhotoView(imageView)));
         int imageView_photoIdx = Integer.parseInt(String.valueOf(EditorMainSwipeViewAdapter.getPhotoIdxFromPagePhotoView(imageView)));
         // Skip the result if the view has been recycled for another photo meanwhile
-        if(pageIdx == imageView_pageIdx && photoIdx == imageView_photoIdx) {
+        if(resizedbitmap != null && pageIdx == imageView_pageIdx && photoIdx == imageView_photoIdx) {
             // EXIF rotation comes first, then -90 if bRotate90. Example: EXIF 90 with bRotate90
             // gives a net 0.
             if (exifDegrees > 0) {
