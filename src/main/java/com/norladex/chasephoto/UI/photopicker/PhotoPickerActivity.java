@@ -1235,6 +1235,7 @@ public class PhotoPickerActivity extends BaseAppCompatActivityHideStatusBar {
 
             while( arrayList.size()>0)
             {
+                int remainsBefore = arrayList.size();
                 // Photos left over are spread in two passes: first one photo on each empty inner
                 // page, then a second photo on inner non-full pages that hold fewer than two.
                 for (int i =1 ; i < array_savedpageSetting.size()-1 && arrayList.size()>0; i++) {
@@ -1249,6 +1250,11 @@ public class PhotoPickerActivity extends BaseAppCompatActivityHideStatusBar {
                         array_savedpageSetting.get(i).localImageIdArray.add(arrayList.get(0));
                         arrayList.remove(0);
                     }
+                }
+                // No inner page has room left for another photo.
+                if (arrayList.size() == remainsBefore)
+                {
+                    break;
                 }
 
             }
