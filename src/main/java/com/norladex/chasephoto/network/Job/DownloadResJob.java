@@ -100,6 +100,7 @@ public class DownloadResJob extends Job {
                 needDownloadList.add(model);
             }
         }
+        realm.close();
 
         // The start event (code 2, 0.0) is posted only when something needs fetching. The end
         // event (code 1) is posted even when the list is empty.
@@ -176,6 +177,7 @@ public class DownloadResJob extends Job {
                         });
                         // Resource metadata arrives as Base64-encoded JSON in the "json" response
                         // header, separate from the file body.
+                        try {
                         String JsonResModel = headers.get("json");
                         ResRequestRM resRequestRM = moshi.adapter(ResRequestRM.class).fromJson(new String(Base64.decode(JsonResModel, Base64.DEFAULT)));
                         File resFolder = new File(String.format("%s%s", AppController.context.getFilesDir(), GlobalUtil.ResFolderPrefix));
@@ -185,7 +187,6 @@ public class DownloadResJob extends Job {
                         if (!isInsideFolder(resFolder, new File(resFolder, resRequestRM.ResLink))) {
                             Log.e("TAG", "resource link outside resource folder: " + resRequestRM.ResLink);
                             responseBody.close();
-                            semaphore.release();
                             return;
                         }
                         // Builds cumulative prefixes, e.g. "a/b/c.png" gives "/a", "/a/b",
@@ -207,8 +208,6 @@ public class DownloadResJob extends Job {
                         for(int i=0;i<paths.size()-1;i++)
                             new File(String.format("%s%s%s", AppController.context.getFilesDir(), GlobalUtil.ResFolderPrefix,paths.get(i))).mkdir();
                         String finalPath = String.format("%s%s/%s",AppController.context.getFilesDir(), GlobalUtil.ResFolderPrefix,resRequestRM.ResLink);
-                        // The record is marked downloaded before the body is written to disk.
-                        RLMResource.addOrUpdateResource(resRequestRM, RLMResource.RLMResourceUpdateAction.RLMResourceUpdateActionDownloaded);
                         BufferedSource source = responseBody.source();
                         BufferedSink sink;
                         File downloadFileTemp;
@@ -221,8 +220,12 @@ public class DownloadResJob extends Job {
                         // Reading through responseBody is what drives the progress listener above.
                         source.readAll(sink);
                         sink.flush();
+                        // The record is marked downloaded once the body is written to disk.
+                        RLMResource.addOrUpdateResource(resRequestRM, RLMResource.RLMResourceUpdateAction.RLMResourceUpdateActionDownloaded);
                         source.close();
-                        semaphore.release();
+                        } finally {
+                            semaphore.release();
+                        }
                     }
                 });
 
