@@ -99,6 +99,7 @@ public class ImportSettingJob extends Job {
                 needDownloadList.add(model);
             }
         }
+        realm.close();
 
         // The start event (code 2, 0.0) is posted only when something needs fetching, while the
         // end event (code 1) is posted regardless.
@@ -173,6 +174,7 @@ public class ImportSettingJob extends Job {
                                 Log.e("TAG", "onUIProgressFinish:");
                             }
                         });
+                        try {
                         // Resource metadata is Base64-encoded JSON carried in the "json" response
                         // header, not in the body.
                         String JsonResModel = headers.get("json");
@@ -206,8 +208,6 @@ public class ImportSettingJob extends Job {
                         for(int i=0;i<paths.size()-1;i++)
                             new File(String.format("%s%s%s", AppController.context.getFilesDir(), GlobalUtil.ResFolderPrefix,paths.get(i))).mkdir();
                         String finalPath = String.format("%s%s/%s",AppController.context.getFilesDir(), GlobalUtil.ResFolderPrefix,resRequestRM.ResLink);
-                        // The record is marked downloaded before the file body is written.
-                        RLMResource.addOrUpdateResource(resRequestRM, RLMResource.RLMResourceUpdateAction.RLMResourceUpdateActionDownloaded);
                         BufferedSource source = responseBody.source();
                         BufferedSink sink;
                         File downloadFileTemp;
@@ -220,8 +220,14 @@ public class ImportSettingJob extends Job {
                         // Reading through responseBody is what triggers the progress callbacks.
                         source.readAll(sink);
                         sink.flush();
+                        // The record is marked downloaded once the file body is written.
+                        RLMResource.addOrUpdateResource(resRequestRM, RLMResource.RLMResourceUpdateAction.RLMResourceUpdateActionDownloaded);
                         source.close();
                         semaphore.release();
+                        } catch (IOException | RuntimeException e) {
+                            semaphore.release();
+                            throw e;
+                        }
                     }
                 });
 
