@@ -81,7 +81,7 @@ public class PostJob extends Job {
             Response execute = call.execute();
             String result = execute.body().string();
             // An empty reply posts NetworkReturnEvent(-1), and timeout or unknown host posts
-            // EvtConnectError. Any other exception returns null without an event.
+            // EvtConnectError. Any other exception also posts NetworkReturnEvent(-1) and returns null.
             if ("".equals(result))
             {
                 EventBus.getDefault().post(new ChasePhotoConnectUtil.NetworkReturnEvent(-1));
@@ -103,6 +103,7 @@ public class PostJob extends Job {
         }
         catch(Exception ce)
         {
+            EventBus.getDefault().post(new ChasePhotoConnectUtil.NetworkReturnEvent(-1));
         }
         return null;
     }
