@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -137,6 +138,10 @@ public class CheckoutTest {
         Intent editReq = started(_Activity_posting_input.class);
         _Activity_posting_input edit = open(_Activity_posting_input.class, editReq);
         assertEquals("新北市" + area + "中山路5號", text(edit, R.id.MemberAddressValue));
+        // another city brings its own areas
+        ((Spinner) edit.findViewById(R.id.MemberAddressCitySpinner)).setSelection(0);
+        assertEquals(edit.getResources().getStringArray(XMLConvert.FindAreaArrayResourceFromCity("台北市"))[0],
+                ((Spinner) edit.findViewById(R.id.MemberAddressAreaSpinner)).getSelectedItem());
         edit.findViewById(R.id.checkBox_CompanyInvoice).performClick();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.MemberCompanyCol).getVisibility());
         type(edit, R.id.editText_MemberCompanyNo, "12345675");
@@ -178,6 +183,10 @@ public class CheckoutTest {
         waitFor(() -> "-100".equals(text(a, R.id.diffvalue)) ? true : null);
         assertEquals("3280", text(a, R.id.totalvalue));
         assertEquals("選擇折價卷|||已選1張", row(a, "選擇折價卷"));
+
+        // opened again, the chosen coupon shows as chosen
+        _Activity_CouponSel again = openFrom(a, clickRow(a, "選擇折價卷"), _Activity_CouponSel.class);
+        assertTrue(((CheckBox) listRow(again, R.id.list, 0).findViewById(R.id.checkbox_enableCoupon)).isChecked());
     }
 
     @Test
