@@ -380,6 +380,9 @@ public class EditorActivityTest {
         assertEquals(0, f.userSetting.get(4).localImageIdArray.size());
         assertEquals(left, f.list_bottom.get(0));
         assertEquals(1, f.bottomRecyclerView.getChildCount());
+        // and the other one: the spread is empty
+        drag(root, spread.LeftView._PagePhotoViewArray.get(0), f.bottomRecyclerView);
+        assertEquals(right, f.list_bottom.get(1));
 
         // done on another spread: "空白頁面請放入照片", and the jump back to the empty page
         pageTo(f, f.Btn_nextPage, 3);
@@ -396,10 +399,15 @@ public class EditorActivityTest {
         assertNotEquals(title, a.TitleView.getText().toString());
         assertTrue(f.IsAdvanceMode);
 
-        // strip -> empty page: filled again, the strip empties
+        // strip -> empty spread: the photo stays on the page it is dropped on; a second one there
+        // moves the first to the empty page beside it, and the strip empties
         spread = f.getCurrentTopFullView();
         drag(root, f.bottomRecyclerView.getChildAt(0).findViewById(R.id.thumbnail), spread.RightView);
         assertEquals(left, id(f, 4, 0));
+        assertEquals(0, f.userSetting.get(3).localImageIdArray.size());
+        drag(root, f.bottomRecyclerView.getChildAt(0).findViewById(R.id.thumbnail), f.getCurrentTopFullView().RightView);
+        assertEquals(right, id(f, 4, 0));
+        assertEquals(left, id(f, 3, 0));
         assertEquals(0, f.list_bottom.size());
 
         // strip -> delete icon: the photo leaves the strip
