@@ -479,6 +479,22 @@ public class EditorActivityTest {
         assertEquals("16吋", a.TitleView.getText().toString());
         waitImages(f.getCurrentTopFullView());
         assertTrue(f.getCurrentTopFullView().LeftView._PagePhotoViewArray.get(0).sourceId.length() > 0);
+
+        // a zoom and pan on the last page: the preview's last slot takes that page's photo and crop
+        editMode(a);
+        pageTo(f, f.Btn_nextPage, 10);
+        waitImages(f.getCurrentTopFullView());
+        TouchImageView photo = f.getCurrentTopFullView().LeftView._PagePhotoViewArray.get(0);
+        ScrollViewSetting lastSlot = f.userSetting.get(0).ScrollViewSettingArray.get(9);
+        float area = lastSlot.scrollViewContentWidth * lastSlot.scrollViewContentHeight;
+        photo.setZoomWithDealy(2f, 0.5f, 0.5f, android.widget.ImageView.ScaleType.MATRIX);
+        float w = photo.getWidth(), h = photo.getHeight();
+        touch(photo, MotionEvent.ACTION_DOWN, w / 2, h / 2);
+        touch(photo, MotionEvent.ACTION_MOVE, w / 2 + 40, h / 2 + 40);
+        touch(photo, MotionEvent.ACTION_UP, w / 2 + 40, h / 2 + 40);
+        idle();
+        assertEquals(id(f, 10, 0), id(f, 0, 9));
+        assertEquals(area / 4, lastSlot.scrollViewContentWidth * lastSlot.scrollViewContentHeight, 0.01f);
     }
 
     @Test
