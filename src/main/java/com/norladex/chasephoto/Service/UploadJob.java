@@ -10,6 +10,7 @@ import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.norladex.chasephoto.AppController;
 import com.norladex.chasephoto.UI.PhotoBookBrowser.PDFBrowserActivity;
+import com.norladex.chasephoto.UI.editor.ObjectType.db.PhotoBookDesc;
 import com.norladex.chasephoto.network.ChasePhotoConnectUtil;
 
 import java.util.HashMap;
@@ -89,7 +90,7 @@ public class UploadJob extends Job {
                     ue.evtType = 2;
                     ue.identifier = uploadInfo.getUploadId();
                     ue.bResult = false;
-                    ue.uploadedFlag = -1;
+                    ue.uploadedFlag = PhotoBookDesc.UploadedFlag.UploadedFlagError;
                     EventBus.getDefault().post(ue);
                     semap.release();
                 }
@@ -103,7 +104,7 @@ public class UploadJob extends Job {
                     ue.evtType = 0;
                     ue.identifier = uploadInfo.getUploadId();
                     ue.bResult = true;
-                    ue.uploadedFlag = 5;
+                    ue.uploadedFlag = PhotoBookDesc.UploadedFlag.UploadedFlagUploaded;
                     Log.e("uploadJob", ue.identifier);
                     EventBus.getDefault().post(ue);
                     semap.release();
@@ -116,7 +117,7 @@ public class UploadJob extends Job {
                     ue.evtType = 2;
                     ue.identifier = uploadInfo.getUploadId();
                     ue.bResult = false;
-                    ue.uploadedFlag = -1;
+                    ue.uploadedFlag = PhotoBookDesc.UploadedFlag.UploadedFlagError;
                     EventBus.getDefault().post(ue);
                     semap.release();
                 }

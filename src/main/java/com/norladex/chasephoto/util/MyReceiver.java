@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.norladex.chasephoto.UI.PhotoBookBrowser.PDFBrowserActivity;
+import com.norladex.chasephoto.UI.editor.ObjectType.db.PhotoBookDesc;
 
 import net.gotev.uploadservice.ServerResponse;
 import net.gotev.uploadservice.UploadInfo;
@@ -38,7 +39,7 @@ public class MyReceiver extends UploadServiceBroadcastReceiver
         // upload started with that id.
         event.identifier = uploadInfo.getUploadId();
         event.bResult = true;
-        event.uploadedFlag = 5;
+        event.uploadedFlag = PhotoBookDesc.UploadedFlag.UploadedFlagUploaded;
 
         Log.e("uploadJob", event.identifier);
         // Delivered to subscribers registered on the default EventBus.

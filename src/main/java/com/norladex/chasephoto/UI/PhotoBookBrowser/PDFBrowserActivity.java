@@ -704,7 +704,7 @@ public class PDFBrowserActivity extends BaseAppCompatActivityShowStatusBar {
                     // as uploading.
                     mPhotoBookDesc.getUploadArray().deleteAllFromRealm();
                     mPhotoBookDesc.getUploadArray().clear();
-                    mPhotoBookDesc.setfUploaded(4);
+                    mPhotoBookDesc.setfUploaded(PhotoBookDesc.UploadedFlag.UploadedFlagUploading);
                 }
             }
         });
@@ -741,7 +741,7 @@ public class PDFBrowserActivity extends BaseAppCompatActivityShowStatusBar {
 
                     for (int i=0;i<1;i++){
                         PhotoBookDesc mPhotoBookDesc = realm.where(PhotoBookDesc.class).equalTo("identifier",setBooks.get(i).identifier).findFirst();
-                        mPhotoBookDesc.setfUploaded(4);
+                        mPhotoBookDesc.setfUploaded(PhotoBookDesc.UploadedFlag.UploadedFlagUploading);
                     }
 
                     PhotoBook mPhotoBook = setBooks.get(0);
@@ -762,9 +762,9 @@ public class PDFBrowserActivity extends BaseAppCompatActivityShowStatusBar {
 
                             for (int j=0;j<UploadObjList.size();j++){
                                 if (curCheckResultModel.bNeedUploadArray.get(j)==1) {
-                                    UploadObjList.get(j).setfUploadedFlag(5);
+                                    UploadObjList.get(j).setfUploadedFlag(PhotoBookDesc.UploadedFlag.UploadedFlagUploaded);
                                 } else {
-                                    UploadObjList.get(j).setfUploadedFlag(0);
+                                    UploadObjList.get(j).setfUploadedFlag(PhotoBookDesc.UploadedFlag.UploadedFlagNOT);
                                 }
                             }
 
@@ -885,7 +885,7 @@ public class PDFBrowserActivity extends BaseAppCompatActivityShowStatusBar {
                 RealmResults<RLMUploadObj> UploadObjList = realm.where(RLMUploadObj.class).equalTo("bookId",evt.mPageCompleteEvent.bookId).findAll();
                 UploadObjList.deleteAllFromRealm();
                 PhotoBookDesc mPhotoBookDesc = realm.where(PhotoBookDesc.class).equalTo("identifier",evt.mPageCompleteEvent.bookId).findFirst();
-                mPhotoBookDesc.realmSet$fUploaded(-1);
+                mPhotoBookDesc.realmSet$fUploaded(PhotoBookDesc.UploadedFlag.UploadedFlagError);
                 realm.copyToRealmOrUpdate(mPhotoBookDesc);
             }
         });

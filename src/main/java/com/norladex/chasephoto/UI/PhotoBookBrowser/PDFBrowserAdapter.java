@@ -157,7 +157,7 @@ public class PDFBrowserAdapter extends RecyclerView.Adapter<PDFBrowserAdapter.Cu
             else
                 lblProgress.setText(progress_in_str);
 
-            if (desc.fUploaded == 0) {
+            if (desc.fUploaded == PhotoBookDesc.UploadedFlag.UploadedFlagNOT) {
                 progress_bar.setVisibility(View.INVISIBLE);
                 lblProgress.setVisibility(View.INVISIBLE);
             }
@@ -168,10 +168,10 @@ public class PDFBrowserAdapter extends RecyclerView.Adapter<PDFBrowserAdapter.Cu
 
             // This runs after the visibility block, so state 5 hides the bar that the non-zero
             // branch just showed. The label stays visible.
-            if (desc.fUploaded == 4) {
+            if (desc.fUploaded == PhotoBookDesc.UploadedFlag.UploadedFlagUploading) {
                 progress_bar.setIndeterminate(true);
             }
-            else if (desc.fUploaded == 5) {
+            else if (desc.fUploaded == PhotoBookDesc.UploadedFlag.UploadedFlagUploaded) {
                 btnDel.setEnabled(true);
                 btnbuyAdd.setEnabled(true);
                 btnEdit.setEnabled(true);

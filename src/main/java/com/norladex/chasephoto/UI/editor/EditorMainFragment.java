@@ -1669,7 +1669,7 @@ public class EditorMainFragment extends CustomFragment {
                                 savePageSetting(mCustomPhotoBookDesc);
 
                                 mCustomPhotoBookDesc.realmSet$CreateNSDate(new Date());
-                                mCustomPhotoBookDesc.realmSet$fUploaded(0);
+                                mCustomPhotoBookDesc.realmSet$fUploaded(PhotoBookDesc.UploadedFlag.UploadedFlagNOT);
                                 mCustomPhotoBookDesc.realmSet$IsContinueEdit(true);
                                 mCustomPhotoBookDesc.buildPhotoBookDesc();
 
