@@ -102,8 +102,8 @@ public class ImageLoadJob extends Job {
             resizedbitmap = BitmapFactory.decodeFile(path, options);
         }
         // Reads which page and photo the view shows now, which may have changed while decoding.
-        int imageView_pageIdx = Integer.parseInt(String.valueOf(EditorMainSwipeViewAdapter.getPageIdxFromPagePhotoView(imageView)));
-        int imageView_photoIdx = Integer.parseInt(String.valueOf(EditorMainSwipeViewAdapter.getPhotoIdxFromPagePhotoView(imageView)));
+        int imageView_pageIdx = EditorMainSwipeViewAdapter.getPageIdxFromPagePhotoView(imageView);
+        int imageView_photoIdx = EditorMainSwipeViewAdapter.getPhotoIdxFromPagePhotoView(imageView);
         // Skip the result if the view has been recycled for another photo meanwhile
         if(resizedbitmap != null && pageIdx == imageView_pageIdx && photoIdx == imageView_photoIdx) {
             // EXIF rotation comes first, then -90 if bRotate90. Example: EXIF 90 with bRotate90
