@@ -85,14 +85,8 @@ public class UploadJob extends Job {
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     Log.e("error uploadid=", uploadInfo.getUploadId());
-                    PDFBrowserActivity.UploadEvent ue = new PDFBrowserActivity.UploadEvent();
-                    ue.uploadInfo = uploadInfo;
-                    ue.evtType = 2;
-                    ue.identifier = uploadInfo.getUploadId();
-                    ue.bResult = false;
-                    ue.uploadedFlag = PhotoBookDesc.UploadedFlag.UploadedFlagError;
-                    EventBus.getDefault().post(ue);
-                    semap.release();
+                    // reported as a cancel: the same event, and the permit released
+                    onCancelled(context, uploadInfo);
                 }
 
                 @Override
