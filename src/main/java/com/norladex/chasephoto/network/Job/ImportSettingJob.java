@@ -186,7 +186,6 @@ public class ImportSettingJob extends Job {
                         if (!isInsideFolder(resFolder, new File(resFolder, resRequestRM.ResLink))) {
                             Log.e("TAG", "resource link outside resource folder: " + resRequestRM.ResLink);
                             responseBody.close();
-                            semaphore.release();
                             return;
                         }
                         // Builds cumulative prefixes, e.g. "a/b/c.png" gives "/a", "/a/b",
@@ -223,10 +222,8 @@ public class ImportSettingJob extends Job {
                         // The record is marked downloaded once the file body is written.
                         RLMResource.addOrUpdateResource(resRequestRM, RLMResource.RLMResourceUpdateAction.RLMResourceUpdateActionDownloaded);
                         source.close();
-                        semaphore.release();
-                        } catch (IOException | RuntimeException e) {
+                        } finally {
                             semaphore.release();
-                            throw e;
                         }
                     }
                 });
