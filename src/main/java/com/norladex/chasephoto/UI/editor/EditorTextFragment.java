@@ -31,6 +31,7 @@ import com.norladex.chasephoto.R;
 import com.norladex.chasephoto.UI.EditorMain.Object.PageLabelViewSetting;
 import com.norladex.chasephoto.UI.Library.ToggleImageButton;
 import com.norladex.chasephoto.UI.editor.BusEvent.EvtTextFragment;
+import com.norladex.chasephoto.ViewUtil;
 
 /**
  * Edits one label's text, color, alignment, size and font. setNecessaryParam must run before the
@@ -86,7 +87,7 @@ public class EditorTextFragment extends Fragment {
     void setDefaultStatus(){
         if(mEditText != null) {
             mEditText.setTextColor(setting.textFontColor);
-            mEditText.setText(setting.text.equals("文字區，未輸入則會顯示空白") ? "" : setting.text);
+            mEditText.setText(setting.text.equals(ViewUtil.TV_PLACEHOLDER) ? "" : setting.text);
             int pos = mEditText.getText().length();
             mEditText.setSelection(pos);
 
