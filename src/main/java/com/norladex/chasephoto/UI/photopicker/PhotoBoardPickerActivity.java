@@ -165,24 +165,18 @@ public class PhotoBoardPickerActivity extends BaseAppCompatActivityHideStatusBar
 					.equalTo("identifier", bookId)
 					.findFirst();
 			ArrayList<PageSetting> TestArray = mPhotoBookDesc.loadSinglePageSetting();
-			ArrayList<PHAsset> assets= new ArrayList<>();
-			for(int i=0;i<TestArray.size(); i++)
-			{
-				for(int j=0; j<TestArray.get(i).localImageIdArray.size(); j++)
-				{
-					assets.add(TestArray.get(i).localImageIdArray.get(j));
-				}
-			}
-			int ii = 0;
 			for(int i = 0; i<stepArray.size();i++)
 			{
-				// Each step takes the next minimumSelect assets, in page order, from the flattened
-				// list. For example, minimums 1, 12, 12 give slices [0,1), [1,13) and [13,25). The
-				// saved book must therefore hold at least the sum of all step minimums. Each slice
-				// is a subList view of assets, not a separate list.
-				List<PHAsset> list = assets.subList(ii,ii+stepArray.get(i).minimumSelect);
+				// Each step takes the photos of the pages made from it, in page order: the pages
+				// whose template tag starts with the step's tag (memo pages append their index).
+				// The desk calendar's pages alternate between the front and back month steps.
+				List<PHAsset> list = new ArrayList<>();
+				for(int j=0; j<TestArray.size(); j++)
+				{
+					if(TestArray.get(j).TemplateTag.startsWith(stepArray.get(i).TemplateTag))
+						list.addAll(TestArray.get(j).localImageIdArray);
+				}
 				stepArray.get(i).setAssets(list);
-				ii = ii +stepArray.get(i).minimumSelect;
 			}
 			// Coming back from the editor reopens the last step, with every step already filled
 			// from the saved book.

@@ -307,6 +307,14 @@ public class PhotoPickerJobsTest {
         ArrayList<PageSetting> pages = book(calendar).loadStoredPageSetting(GlobalUtil.UDKeyPage);
         assertEquals(photos.get(0), pages.get(0).localImageIdArray.get(0).localIdentifier);
         assertTrue(placed(pages).containsAll(photos.subList(0, 27)));
+
+        // back from the editor, each step holds the photos picked for it
+        PhotoBoardPickerActivity back = open(PhotoBoardPickerActivity.class, PhotoPicker.builder().setPhotoCount(64)
+                .setShowCamera(false).setShowGif(false).setPreviewEnabled(false).setFlagFromEditor(true)
+                .setBookId(calendar.getDB_TEMP_ID()).setOperationMode(PhotoPickerOperationMode.PhotoPickerOperationBackFromEditor));
+        assertEquals(photos.subList(25, 27), selected(back));
+        back.onBackPressed();
+        assertEquals(photos.subList(13, 25), selected(back));
     }
 
     @Test
