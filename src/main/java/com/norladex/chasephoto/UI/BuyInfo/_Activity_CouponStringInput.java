@@ -131,12 +131,13 @@ public class _Activity_CouponStringInput extends BaseAppCompatActivityShowStatus
                     switch (view.getId()) {
                         case R.id.iv_check:
                             PostOrderInfoModel mPostOrderInfoModel = new PostOrderInfoModel();
-                            // Works on a copy so the saved list stays unchanged until the server
-                            // answers. The position is used as an index into the saved strings, so
-                            // it must point to the same coupon in both the saved list and the
-                            // shown list. Both lists are rebuilt from the same response after a
-                            // status 200.
-                            ArrayList<String> tmpArr = new ArrayList<String>(EditorEnviroment.getInstance().gUserSettingModel.arrPreviousCouponString);
+                            // The request is the shown list less the tapped row. The saved
+                            // strings stay unchanged until the server answers; they can also hold
+                            // an added code that was refused or never sent.
+                            ArrayList<String> tmpArr = new ArrayList<String>();
+                            for(CouponStringModel m : dsCouponStringModel){
+                                tmpArr.add(m.couponstring);
+                            }
                             tmpArr.remove(position);
                             mPostOrderInfoModel.arrCouponstring = tmpArr;
                             mPostOrderInfoModel.mInvListModel = item;
