@@ -155,13 +155,16 @@ public class ChasePhotoUploadService extends Service {
 
         mEVT_UPLOAD_REPORT = new EVT_UPLOAD_REPORT();
         // A single consumer renders the pages one after another in the order they were added.
+        // A later start of the same service (the next book of the cart) reuses both queues.
         Configuration config = new Configuration.Builder(AppController.context).maxConsumerCount(1).build();
-        jobManager = new JobManager(config);
+        if (jobManager == null)
+            jobManager = new JobManager(config);
 
         // Up to four uploads run at once, so files may finish in any order. The uploads are
         // persistent jobs: their own id keeps them out of the page renderer's queue.
         config = new Configuration.Builder(AppController.context).id("upload").maxConsumerCount(4).build();
-        jobManager2 = new JobManager(config);
+        if (jobManager2 == null)
+            jobManager2 = new JobManager(config);
         // Only the first book in the upload cache is processed.
         for (int i = 0; i < 1; i++) {
             Realm realm = Realm.getInstance(AppController.realmConfiguration);
@@ -200,10 +203,14 @@ public class ChasePhotoUploadService extends Service {
 
     @Override
     public void onDestroy() {
-        if (jobManager != null)
+        if (jobManager != null) {
             jobManager.cancelJobsInBackground(null, TagConstraint.ANY, "a");
-        if (jobManager2 != null)
+            jobManager.stop();
+        }
+        if (jobManager2 != null) {
             jobManager2.cancelJobsInBackground(null, TagConstraint.ANY, "a");
+            jobManager2.stop();
+        }
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(mBookUploadAction);
         super.onDestroy();

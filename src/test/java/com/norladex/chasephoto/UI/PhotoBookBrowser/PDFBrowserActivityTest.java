@@ -116,14 +116,19 @@ public class PDFBrowserActivityTest {
         idle();
     }
 
-    /** A saved book in the cart, ordered: the state the checkout leaves behind. */
+    /** The saved books in the cart, ordered: the state the checkout leaves behind. */
     PDFBrowserActivity ordered(String id) throws Exception {
         login(Robolectric.buildActivity(ActivityLogin.class));
         PDFBrowserActivity a = open(new Intent(AppController.context, PDFBrowserActivity.class));
-        row(a, 0).findViewById(R.id.btnbuyAdd).performClick();
+        for (int i = 0; i < a.mRecyclerView.getAdapter().getItemCount(); i++)
+            row(a, i).findViewById(R.id.btnbuyAdd).performClick();
         a.saveBuyCar();
         a.onActivityResult(PDFBrowserActivity.REQCODE_BUY, PDFBrowserActivity.RESCODE_BUY_ORDER_COMPLETE, null);
         return a;
+    }
+
+    static long jobManagerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("job-manager")).count();
     }
 
     static void idle() {
@@ -250,10 +255,15 @@ public class PDFBrowserActivityTest {
 
     @Test
     public void upload_everyBlockReachesServer_bookUploaded() throws Exception {
+        String next = BrowserTestBooks.make("下一本");
         String id = BrowserTestBooks.make("上傳作品");
         PDFBrowserActivity a = ordered(id);
+        long queues = jobManagerThreads();
         runUpload(id);
+        runUpload(next); // the service is started again for the next book of the cart
 
+        assertEquals(5, book(next).getfUploaded());
+        assertEquals(queues + 2, jobManagerThreads()); // its render and upload queues, made once
         assertEquals(5, book(id).getfUploaded());
         assertEquals(book(id).localFileCount(), server.uploadedBlocks(id).size());
         for (int i = 0; i < book(id).getUploadArray().size(); i++)
