@@ -30,6 +30,7 @@ import com.norladex.chasephoto.AppController;
 import com.norladex.chasephoto.Enviroment.EditorEnviroment;
 import com.norladex.chasephoto.GlobalUtil;
 import com.norladex.chasephoto.Library.BaseAppCompatActivityShowStatusBar;
+import com.norladex.chasephoto.Library.XMLConvert;
 import com.norladex.chasephoto.R;
 import com.norladex.chasephoto.UI.BuyInfo.Object.ActivityReqCode;
 import com.norladex.chasephoto.UI.BuyInfo.Object.CreditRtnObj;
@@ -468,8 +469,7 @@ public class BuyInfoActivity extends BaseAppCompatActivityShowStatusBar {
                     continue;
                 }
                 zcity = city[i];
-                // area arrays follow one another in resource order, one per city
-                int arrayid = 2130903041 + i;
+                int arrayid = XMLConvert.FindAreaArrayResourceFromCity(zcity);
                 String[] area = this.getResources().getStringArray(arrayid);
                 for (int k = 0; k < area.length; k++) {
                     if (!src.substring(zcity.length()).startsWith(area[k])) {
