@@ -110,6 +110,7 @@ public class CheckoutTest {
     public void addresses_copyAddEditDeleteChoose() throws Exception {
         BuyInfoActivity a = openCheckout();
         assertEquals("寄送地址|王小明|台北市中正區重慶南路一段122號|", row(a, "寄送地址"));
+        assertEquals("中正區", GlobalUtil.loadStoredPostData().get(0).addr_only_area);
 
         Intent req = clickRow(a, "寄送地址");
         _Activity_postingsel list = openFrom(a, req, _Activity_postingsel.class);
@@ -217,6 +218,10 @@ public class CheckoutTest {
         _Activity_CouponStringInput in2 = openFrom(a, req2, _Activity_CouponStringInput.class);
         RecyclerView rv2 = (RecyclerView) in2.findViewById(R.id.paysel_ultimate_recycler_view);
         layout(rv2);
+        System.setProperty("chasephoto.server", "http://shop.invalid"); // a code that is never sent
+        enterCode(in2, "WELCOME500");
+        waitFor(() -> "無法連線至伺服器".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()) ? true : null);
+        server.setAsServerSetting();
         rv2.getChildAt(0).findViewById(R.id.iv_check).performClick();
         waitFor(() -> rv2.getAdapter().getItemCount() == 0 ? true : null);
         in2.onBackPressed();
